@@ -1,0 +1,9 @@
+package co.minevik.android.fallback;
+
+/**
+ * Has no public members; its only method is private and static.
+ */
+public final class FallbackHelper {
+    private static void noop() {
+    }
+}

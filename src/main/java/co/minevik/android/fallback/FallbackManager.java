@@ -1,0 +1,100 @@
+package co.minevik.android.fallback;
+
+import android.os.Handler;
+
+import co.minevik.android.database.RequestQueueDatabase;
+import co.minevik.android.event.ClientInfo;
+import co.minevik.android.session.SessionManager;
+
+import org.json.JSONObject;
+
+/**
+ * Process-wide holder for the fallback queue. All the work happens in static methods, which do not
+ * use the instance.
+ */
+public final class FallbackManager {
+    private static FallbackManager instance = null;
+    private Handler handler;
+    private boolean initialized;
+    private boolean enabled;
+
+    private static String apiKey;
+    private static String secretKey;
+    private static String userId;
+    private static String deviceId;
+    private static String appName;
+
+    /**
+     * Creates the instance on the first call and returns that same object on every later call.
+     */
+    public static FallbackManager getInstance() {
+        if (instance == null) {
+            instance = new FallbackManager();
+        }
+        return instance;
+    }
+
+    private static void start() {
+    }
+
+    private static void stop() {
+    }
+
+    private static void release() {
+    }
+
+    /**
+     * Queues a request. The session id is taken from the "SessionID" key when sessionKey parses as
+     * JSON. It is empty when sessionKey is null or has no such key. Any exception, including
+     * malformed JSON, ends the call without queueing anything.
+     */
+    public static void enqueueRequest(String payload, String sessionKey, String userData) {
+        try {
+            String sessionId = "";
+            if (sessionKey != null) {
+                JSONObject body = new JSONObject(sessionKey);
+                if (body.has("SessionID")) {
+                    sessionId = body.getString("SessionID");
+                }
+            }
+            // Each queued entry gets its own freshly generated id.
+            String requestId = SessionManager.getInstance().generateUuid();
+            ClientInfo request = new ClientInfo();
+            // The fields are filled by role, not by name: value holds the session key, key the
+            // payload, prefix the user data, suffix the session id and format the request id.
+            request.value = sessionKey;
+            request.key = payload;
+            request.prefix = userData;
+            request.suffix = sessionId;
+            request.format = requestId;
+            RequestQueueDatabase.getInstance().enqueue(request);
+        } catch (Exception e) {}
+    }
+
+    /**
+     * Uses the same session id extraction as enqueueRequest. The database call takes its arguments
+     * in the order sessionKey, userData, payload, sessionId, requestId.
+     */
+    public static void enqueueCrash(String payload, String sessionKey, String userData) {
+        try {
+            String sessionId = "";
+            if (sessionKey != null) {
+                JSONObject body = new JSONObject(sessionKey);
+                if (body.has("SessionID")) {
+                    sessionId = body.getString("SessionID");
+                }
+            }
+            String requestId = SessionManager.getInstance().generateUuid();
+            RequestQueueDatabase.getInstance().insertRequest(sessionKey, userData, payload, sessionId, requestId);
+        } catch (Exception e) {}
+    }
+
+    public static void flush() {
+    }
+
+    public static void pause()  {
+    }
+
+    public static void resume() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixnodex.dto;
+
+import java.util.ArrayList;
+
+public class PersonalizeIngredientDto {
+	private ArrayList<PersonalizeCustomConcernDto> Ingredients;
+	/**
+	 * Bean-style access sees a property called ingredient, not the field name Ingredients.
+	 */
+	public ArrayList<PersonalizeCustomConcernDto> getIngredient() {
+		return Ingredients;
+	}
+
+	public void setIngredient(ArrayList<PersonalizeCustomConcernDto> ingredient2) {
+		this.Ingredients = ingredient2;
+	}
+}

@@ -1,0 +1,7 @@
+package com.ixnodex.service;
+
+public interface ServiceManager {
+	ServiceContext getServiceContext();
+
+	InRFoodDataService getInRFoodDataService();
+}
