@@ -33,7 +33,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
         crashEntity.trackingTime = new Date().getTime() / 1000;
         // Elapsed time is saved to preferences before sending, because the process is about to
         // end.
-        SessionManager.setPref("FE_SESSION_DURATION", String.valueOf(SessionManager.getInstance().stopwatch.getElapsedTime()));
+        SessionManager.setPref("FE_SESSION_DURATION", String.valueOf(SessionManager.getInstance().stopwatch.getElapsedSeconds()));
         crashEntity.send();
 
         recorder.androidDefaultHandler.uncaughtException(thread, throwable);

@@ -229,7 +229,7 @@ public class FlightRecorder {
                 eventEntity.userCategory = category;
                 eventEntity.userLabel = label;
                 eventEntity.trackingTime = new Date().getTime() / 1000;
-                eventEntity.runTime = SessionManager.getInstance().stopwatch.getElapsedTime();
+                eventEntity.runTime = SessionManager.getInstance().stopwatch.getElapsedSeconds();
                 eventEntity.logType = 9000;
                 FallbackTask fallbackTask = new FallbackTask(eventEntity);
                 SessionManager.getInstance().executor.execute(fallbackTask);
@@ -261,7 +261,7 @@ public class FlightRecorder {
                 // Integer division drops the milliseconds; for example, 12345678 ms becomes 12345
                 // s.
                 eventEntity.trackingTime = new Date().getTime() / 1000;
-                eventEntity.runTime = SessionManager.getInstance().stopwatch.getElapsedTime();
+                eventEntity.runTime = SessionManager.getInstance().stopwatch.getElapsedSeconds();
                 eventEntity.logType = type;
                 FallbackTask fallbackTask = new FallbackTask(eventEntity);
                 SessionManager.getInstance().executor.execute(fallbackTask);

@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixnodex.R;
+import com.ixnodex.activity.R;
 import com.ixnodex.global.GlobalSettings;
 import com.ixnodex.service.AppController;
 import com.ixnodex.utils.Utils;

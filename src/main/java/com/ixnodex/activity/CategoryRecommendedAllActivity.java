@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixnodex.R;
+import com.ixnodex.activity.R;
 import com.ixnodex.adapter.CategoryPersonalizedListAdapter;
 import com.ixnodex.dto.ProductDto;
 import com.ixnodex.dto.ProductUsageDto;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.ixnodex.R;
+import com.ixnodex.activity.R;
 import com.ixnodex.dto.PersonaliseIngredientDtoCust;
 import com.ixnodex.dto.PersonalizeCustomConcernDto;
 import com.ixnodex.dto.PersonalizeIngredientJsonDto;

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ixnodex.R;
+import com.ixnodex.activity.R;
 import com.ixnodex.adapter.CustomIngredientListAdapter;
 import com.ixnodex.adapter.PersonalizeIngredientListAdapter;
 import com.ixnodex.dto.ConcernDto;

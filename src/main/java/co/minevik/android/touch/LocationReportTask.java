@@ -52,8 +52,8 @@ final class LocationReportTask extends AsyncTask<MotionEvent, Void, Void> {
 			touchRequest.orientation = SessionManager.getInstance().getOrientation();
 			touchRequest.osTimeZone = SessionManager.getInstance().getTimeZoneName();
 			touchRequest.preferredLanguage = SessionManager.getInstance().getLocale();
-			touchRequest.runTime = SessionManager.getInstance().stopwatch.getElapsed();
-			touchRequest.sessionId = SessionManager.getInstance().session.id;
+			touchRequest.runTime = SessionManager.getInstance().stopwatch.getElapsedSeconds();
+			touchRequest.sessionId = SessionManager.getInstance().session.sessionId;
 			// Seconds since the epoch, truncated, so 12345 ms becomes 12.
 			touchRequest.trackingDateTime = new Date().getTime() / 1000;
 			TouchPoint point = new TouchPoint();

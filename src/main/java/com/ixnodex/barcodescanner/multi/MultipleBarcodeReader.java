@@ -1,9 +1,9 @@
 package com.ixnodex.barcodescanner.multi;
 
-import com.ixnodex.barcodescanner.BinaryBitmap;
-import com.ixnodex.barcodescanner.DecodeHintType;
-import com.ixnodex.barcodescanner.NotFoundException;
-import com.ixnodex.barcodescanner.Result;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
 
 import java.util.Map;
 

@@ -1,5 +1,7 @@
 package com.ixnodex.barcodescanner.oned;
 
+import com.google.zxing.oned.OneDimensionalCodeWriter;
+
 /**
  * <p>
  * Encapsulates functionality and implementation that is common to UPC and

@@ -1,0 +1,4 @@
+package com.ixnodex.activity;
+
+public class RestaurantSubCategoryActivity extends android.app.Activity {
+}

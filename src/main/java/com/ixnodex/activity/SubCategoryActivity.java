@@ -1,0 +1,4 @@
+package com.ixnodex.activity;
+
+public class SubCategoryActivity extends android.app.Activity {
+}

@@ -1,0 +1,4 @@
+package com.ixnodex.adapter;
+
+public class TestFragmentAdapter {
+}

@@ -1,0 +1,4 @@
+package com.ixnodex.dto;
+
+public class ItemsSections {
+}

@@ -1,0 +1,4 @@
+package com.ixnodex.fragments;
+
+public class TermsOfServiceFragment extends android.support.v4.app.DialogFragment {
+}

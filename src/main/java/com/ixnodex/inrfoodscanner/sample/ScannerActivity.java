@@ -1,0 +1,4 @@
+package com.ixnodex.inrfoodscanner.sample;
+
+public class ScannerActivity extends android.app.Activity {
+}

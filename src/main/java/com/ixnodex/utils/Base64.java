@@ -1,0 +1,4 @@
+package com.ixnodex.utils;
+
+public class Base64 {
+}

@@ -1,0 +1,4 @@
+package com.ixnodex.view;
+
+public class OnSwipeTouchListener {
+}

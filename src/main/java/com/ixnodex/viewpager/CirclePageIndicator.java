@@ -1,0 +1,4 @@
+package com.ixnodex.viewpager;
+
+public class CirclePageIndicator {
+}
