@@ -1,7 +1,8 @@
 package com.ixnodex.dto;
 
 /**
- * Both implementations in this package return false from isSectionItem.
+ * ItemsSections (a section header) returns true from isSectionItem; the other implementations in
+ * this package return false.
  */
 public interface SectionItem {
 

@@ -65,7 +65,7 @@ import com.ixnodex.dto.ProductUsageDto;
 import com.ixnodex.dto.VitaminDto;
 import com.ixnodex.global.GlobalSettings;
 import com.ixnodex.inrfoodscanner.sample.ScannerActivity;
-import com.ixnodex.progressbar.DonutProgress;
+import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.ixnodex.service.AppController;
 import com.ixnodex.utils.Utils;
 import com.ixnodex.view.OnSwipeTouchListener;

@@ -6,7 +6,7 @@ import co.minevik.android.event.ClientInfo;
 
 /**
  * Performs one insert off the calling thread. Only the first ClientInfo is used. Its value,
- * prefix, key, format and suffix go to json, method, url, session id and request id.
+ * prefix, key, suffix and format go to json, method, url, session id and request id.
  */
 final class SaveRequestTask extends AsyncTask {
     private RequestQueueDatabase database;
@@ -19,7 +19,7 @@ final class SaveRequestTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         ClientInfo[] clientInfos = (ClientInfo[]) params;
-        database.insertRequest(clientInfos[0].value, clientInfos[0].prefix, clientInfos[0].key, clientInfos[0].format, clientInfos[0].suffix);
+        database.insertRequest(clientInfos[0].value, clientInfos[0].prefix, clientInfos[0].key, clientInfos[0].suffix, clientInfos[0].format);
         return null;
     }
 }
