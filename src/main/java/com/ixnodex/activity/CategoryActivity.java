@@ -2,6 +2,7 @@ package com.ixnodex.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -10,6 +11,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -121,6 +123,7 @@ public class CategoryActivity extends Activity implements TextWatcher
 						// A new search starts from an empty list and the first window, since
 						// onPostExecute appends to categoryUsageDto rather than replacing it.
 						categoryUsageDto.clear();
+						categoryIngUsageDto.clear();
 						isScrolled = true;
 						fLimit = 0;
 						lLimit = 20;
@@ -160,6 +163,7 @@ public class CategoryActivity extends Activity implements TextWatcher
 							{
 				        		categoryName = "";
 								categoryUsageDto.clear();
+								categoryIngUsageDto.clear();
 								isScrolled = true;
 								fLimit = 0;
 								lLimit = 20;
@@ -174,6 +178,30 @@ public class CategoryActivity extends Activity implements TextWatcher
 					}
 			    }
 				return false;
+			}
+		});
+		
+		// The next window is asked for once the last row of a full window is on screen.
+		listViewCategory.setOnScrollListener(new AbsListView.OnScrollListener()
+		{
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState)
+			{
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+			{
+				int lastItem = firstVisibleItem + visibleItemCount;
+				if (lastItem == totalItemCount && totalItemCount == lLimit && isScrolled)
+				{
+					fLimit = fLimit + 20;
+					lLimit = lLimit + 20;
+					if (Utils.haveNetworkConnection(CategoryActivity.this))
+					{
+						new CategoryAsyncTask().execute();
+					}
+				}
 			}
 		});
 		
@@ -243,7 +271,7 @@ public class CategoryActivity extends Activity implements TextWatcher
 				if(!GlobalSettings.isIngredCat)
 				{
 					result = AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId(
-						"http://mobileapi.shopapp.example/api/values/Get_categorylistproduct?categoryname="+categoryName+"&udid="+GlobalSettings.deviceId+"&categoryid=&flimit="+fLimit+"&llimit="+lLimit);
+						"http://mobileapi.shopapp.example/api/values/Get_categorylistproduct?categoryname="+Uri.encode(categoryName)+"&udid="+GlobalSettings.deviceId+"&categoryid=&flimit="+fLimit+"&llimit="+lLimit);
 					
 					Log.d("category", "categoryhttp://mobileapi.shopapp.example/api/values/Get_categorylistproduct?categoryname="+categoryName+"&udid="+GlobalSettings.deviceId+"&categoryid=&flimit="+fLimit+"&llimit="+lLimit);
 				}
@@ -331,7 +359,7 @@ public class CategoryActivity extends Activity implements TextWatcher
 						}
 					}
 				}
-				else
+				else if (fLimit == 0)
 				{
 					listViewCategory.setAdapter(null);
 					Toast.makeText(CategoryActivity.this, "Category not found",Toast.LENGTH_SHORT).show();

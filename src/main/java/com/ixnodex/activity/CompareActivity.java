@@ -601,6 +601,7 @@ public class CompareActivity extends Activity implements OnClickListener {
                             compareProductUsageDtoArrayList.clear();
                         }
                         compareProductUsageDtoArrayList.addAll(compareProductDto.getProduct());
+                        isExist = true;
                         // This is false only for a right-only request, where the found checks are
                         // skipped and the first-slot result is later moved to the right column.
                         if(GlobalSettings.isLeftProductAct  || !GlobalSettings.isRightProductAct){
@@ -1025,7 +1026,11 @@ public class CompareActivity extends Activity implements OnClickListener {
         }
         // Check badges and green borders are given only when the response marks the serving sizes
         // as "match". For example, a 5 to 3 tally marks the left, and a tie marks both. When the
-        // sizes are unmatched, no badge is set.
+        // sizes are unmatched, no badge is set; an earlier result's badges are cleared first.
+        imageViewComparisionResult1.setImageDrawable(null);
+        imageViewComparisionResult2.setImageDrawable(null);
+        relativeLayoutProductDetail1.setBackground(null);
+        relativeLayoutProductDetail2.setBackground(null);
         if(GlobalSettings.compareDtoArrayListAct.size() > 0 ) {
             if (compareProductUsageDtoArrayList.get(0).getMatch().equalsIgnoreCase("match")) {
                 if (prodWinner1 > prodWinner2) {

@@ -136,7 +136,7 @@ public class AlternateListAdapter extends BaseAdapter {
 					calories + " Cal / "
 							+ servingSize + " "
 							+ productDto.get(position).getServingSizeUnit() +  " / "
-							+ servingSize2 + "  / "
+							+ servingSize2 + " "
 							+ productDto.get(position).getServingSizeUnit2()
 			);
 		}else if(servingSize1 > 0 && servingSize2 > 0) {
@@ -144,7 +144,7 @@ public class AlternateListAdapter extends BaseAdapter {
 					calories + " Cal / "
 							+ servingSize1 + " "
 							+ productDto.get(position).getServingSizeUnit1() +  " / "
-							+ servingSize2 + "  / "
+							+ servingSize2 + " "
 							+ productDto.get(position).getServingSizeUnit2()
 			);
 		}else if(servingSize > 0) {
@@ -160,7 +160,7 @@ public class AlternateListAdapter extends BaseAdapter {
 		}else if(servingSize2 > 0) {
 			viewHolder.textViewAlternateProductCalorie.setText(
 					calories +" Cal / "
-							+ servingSize2 + "  / "
+							+ servingSize2 + " "
 							+ productDto.get(position).getServingSizeUnit2());
 		}
 	

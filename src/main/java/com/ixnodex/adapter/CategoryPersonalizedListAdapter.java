@@ -128,7 +128,7 @@ public class CategoryPersonalizedListAdapter extends BaseAdapter {
 					calories + " Cal / "
 							+ servingSize + " "
 							+ categoryDto.get(position).getServingSizeUnit() +  " / "
-							+ servingSize2 + "  / "
+							+ servingSize2 + " "
 							+ categoryDto.get(position).getServingSizeUnit2()
 			);
 		}else if(servingSize1 > 0 && servingSize2 > 0) {
@@ -136,7 +136,7 @@ public class CategoryPersonalizedListAdapter extends BaseAdapter {
 					calories + " Cal / "
 							+ servingSize1 + " "
 							+ categoryDto.get(position).getServingSizeUnit1() +  " / "
-							+ servingSize2 + "  / "
+							+ servingSize2 + " "
 							+ categoryDto.get(position).getServingSizeUnit2()
 			);
 		}else if(servingSize > 0) {
@@ -152,7 +152,7 @@ public class CategoryPersonalizedListAdapter extends BaseAdapter {
 		}else if(servingSize2 > 0) {
 			viewHolder.textViewItemServingSize.setText(
 					calories +" Cal / "
-							+ servingSize2 + "  / "
+							+ servingSize2 + " "
 							+ categoryDto.get(position).getServingSizeUnit2());
 		}
 

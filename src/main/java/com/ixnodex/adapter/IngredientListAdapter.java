@@ -223,17 +223,20 @@ public class IngredientListAdapter extends BaseAdapter {
 		viewHolder.textViewIngDescription
 				.setText(ingredientDetailArr.get(position).getIngDesc());
 		
+		final ViewHolder rowHolder = viewHolder;
 		viewHolder.llParent.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
+				// this row's views, not the field, which holds the row bound last
+				ViewHolder viewHolder = rowHolder;
 				
-				// Tapping a row other than the last expanded one writes false under keys 0 to
-				// hMap.size()-1 before this row is handled.
+				// Tapping a row other than the last expanded one writes false under every key
+				// before this row is handled.
 				if(position!=pos)
 				{
 					
-					for(int i=0; i<hMap.size(); i++)
+					for(Integer i : hMap.keySet())
 					{
 						hMap.put(i,false);
 					}

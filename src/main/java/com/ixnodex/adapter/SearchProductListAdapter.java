@@ -117,15 +117,15 @@ public class SearchProductListAdapter extends BaseAdapter {
         } else if(servingSize>0 && servingSize1>0){
             holder.textViewSearchItemCalorie.setText(calories + " Cal / " + servingSize + " " + productDto.get(position).getServingSizeUnit()+" / "+ servingSize1 + " " + productDto.get(position).getServingSizeUnit1());
         }else if(servingSize>0 && servingSize2>0){
-            holder.textViewSearchItemCalorie.setText(calories + " Cal / " + servingSize + " " + productDto.get(position).getServingSizeUnit()+" / "+ servingSize2 + "  / " + productDto.get(position).getServingSizeUnit2());
+            holder.textViewSearchItemCalorie.setText(calories + " Cal / " + servingSize + " " + productDto.get(position).getServingSizeUnit()+" / "+ servingSize2 + " " + productDto.get(position).getServingSizeUnit2());
         }else if(servingSize1>0 && servingSize2>0){
-            holder.textViewSearchItemCalorie.setText(calories + " Cal / " + servingSize1 + " " + productDto.get(position).getServingSizeUnit1()+" / "+ servingSize2 + "  / " + productDto.get(position).getServingSizeUnit2());
+            holder.textViewSearchItemCalorie.setText(calories + " Cal / " + servingSize1 + " " + productDto.get(position).getServingSizeUnit1()+" / "+ servingSize2 + " " + productDto.get(position).getServingSizeUnit2());
         }else if(servingSize>0) {
             holder.textViewSearchItemCalorie.setText(calories + " Cal / " + servingSize + " " + productDto.get(position).getServingSizeUnit());
         }else if(servingSize1>0) {
             holder.textViewSearchItemCalorie.setText(calories + " Cal / " + servingSize1 + " " + productDto.get(position).getServingSizeUnit1());
         }else if(servingSize2>0){
-            holder.textViewSearchItemCalorie.setText(calories + " Cal / " + servingSize2 + "  / " + productDto.get(position).getServingSizeUnit2());
+            holder.textViewSearchItemCalorie.setText(calories + " Cal / " + servingSize2 + " " + productDto.get(position).getServingSizeUnit2());
         }
 
         // The listener captures the final position, so it is rebound on every bind to follow the

@@ -833,12 +833,12 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
                         // after the rows exist.
                         setConcerns();
                         loadCompareValue();
-                        // Only products that arrived by scan are written to history. Products
-                        // picked by search are not.
-                        if (GlobalSettings.isCompareScanSearch1 == true) {
+                        // Only products that arrived by scan and were found are written to
+                        // history. Products picked by search are not.
+                        if (GlobalSettings.isCompareScanSearch1 == true && GlobalSettings.isLeftProduct == true) {
                             addProduct1InHistory();
                         }
-                        if (GlobalSettings.isCompareScanSearch2 == true) {
+                        if (GlobalSettings.isCompareScanSearch2 == true && GlobalSettings.isRightProduct == true) {
                             addProduct2InHistory();
                         }
                     }

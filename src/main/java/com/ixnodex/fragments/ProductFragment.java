@@ -156,11 +156,8 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
     public void onResume() {
         super.onResume();
 
-        if (GlobalSettings.currentActivity.equalsIgnoreCase(getResources().getString(R.string.scan_barcode))) {
-            if (!GlobalSettings.upcnumber.equalsIgnoreCase("")) {
-                new ProductAsyncTask().execute();
-            }
-        }
+        // initViews has already started the load of a scanned product; a second task here left
+        // the first, non-cancelable progress dialog on screen.
     }
 
     private void initViews() {
@@ -420,7 +417,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
                         if (res < Double.parseDouble(productDetailDto.getProductDetails().getTotalFats())) {
                             others = Double.parseDouble(productDetailDto.getProductDetails().getTotalFats()) - res;
                         } else {
-                            if (productDetailDto.getProductDetails().getTotalFats().contains("0.0")) {
+                            if (Double.parseDouble(productDetailDto.getProductDetails().getTotalFats()) == 0) {
                                 pieChart.setVisibility(View.GONE);
                                 donutProgressNull.setVisibility(View.VISIBLE);
                                 others = res;
@@ -483,7 +480,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
                         if (res1 < Double.parseDouble(productDetailDto.getProductDetails().getCarbohydrates())) {
                             others1 = Double.parseDouble(productDetailDto.getProductDetails().getCarbohydrates()) - res1;
                         } else {
-                            if (productDetailDto.getProductDetails().getCarbohydrates().contains("0.0")) {
+                            if (Double.parseDouble(productDetailDto.getProductDetails().getCarbohydrates()) == 0) {
                                 pieChart.setVisibility(View.GONE);
                                 donutProgressNull.setVisibility(View.VISIBLE);
                                 others1 = res1;
@@ -832,9 +829,9 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
         } else if (productSize > 0 && productSize2 > 0) {
             textViewPerservingSize.setText(productSize + " " + productDetailDto.getProductDetails().getServingSizeUnit() + " / " + productSize2 + " " + productDetailDto.getProductDetails().getServingSizeUnit1());
         } else if (productSize > 0 && productSize3 > 0) {
-            textViewPerservingSize.setText(productSize + " " + productDetailDto.getProductDetails().getServingSizeUnit() + " / " + productSize3 + "  / " + productDetailDto.getProductDetails().getServingSizeUnit2());
+            textViewPerservingSize.setText(productSize + " " + productDetailDto.getProductDetails().getServingSizeUnit() + " / " + productSize3 + " " + productDetailDto.getProductDetails().getServingSizeUnit2());
         } else if (productSize2 > 0 && productSize3 > 0) {
-            textViewPerservingSize.setText(productSize2 + " " + productDetailDto.getProductDetails().getServingSizeUnit1() + " / " + productSize3 + "  / " + productDetailDto.getProductDetails().getServingSizeUnit2());
+            textViewPerservingSize.setText(productSize2 + " " + productDetailDto.getProductDetails().getServingSizeUnit1() + " / " + productSize3 + " " + productDetailDto.getProductDetails().getServingSizeUnit2());
         } else if (productSize > 0) {
             textViewPerservingSize.setText(productSize + " " + productDetailDto.getProductDetails().getServingSizeUnit());
         } else if (productSize2 > 0) {
@@ -1609,6 +1606,9 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
                         ProductDetailActivity.activity.productName = productDetailDto.getProductDetails().getProductName();
                         ProductDetailActivity.activity.productId = productDetailDto.getProductDetails().getProductId();
                         ProductDetailActivity.activity.productFlag = productDetailDto.getProductDetails().getProductFlag();
+                        prodId = productDetailDto.getProductDetails().getProductId();
+                        prodFlag = productDetailDto.getProductDetails().getProductFlag();
+                        setFavourite();
                     }
 
                     ProductDetailActivity.activity.productCategory = productDetailDto.getProductDetails().getCategory();
@@ -1802,7 +1802,9 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
                     Log.d("like","like"+like+";"+unlike);
                     textViewLike.setText(String.format("%.0f",like) + "%");
                     textViewUnlike.setText(String.format("%.0f",unlike) + "%");
-                    productDetailDto=null;
+                    productDetailDto.getProductDetails().setLike(like);
+                    productDetailDto.getProductDetails().setDislike(unlike);
+                    productDetailDto.getProductDetails().setAlreadyLikeDislike(ProductFragment.this.like ? 1 : 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                     progressDialog.dismiss();
@@ -1835,6 +1837,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
         }.getType();
         json = pref.getString("favourite_list", "");
         favouriteDtoArrayList = gson.fromJson(json, type);
+        if (favouriteDtoArrayList == null) favouriteDtoArrayList = new ArrayList<>();
         Log.d("Fav Size", "Fav Size" + favouriteDtoArrayList.size());
     }
 
@@ -2039,6 +2042,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
 
         json = pref.getString("history_product_list", "");
         historyProductDtoArrayList = gson.fromJson(json, type);
+        if (historyProductDtoArrayList == null) historyProductDtoArrayList = new ArrayList<>();
         Log.d("History Prod Size", "History Prod Size" + historyProductDtoArrayList.size());
     }
 

@@ -9,9 +9,12 @@ import android.util.LruCache;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
+import com.ixnodex.activity.R;
 import com.ixnodex.dto.DeviceIdDto;
 import com.ixnodex.global.GlobalSettings;
 import com.ixnodex.serviceimpl.InRFoodDataServiceImpl;
+
+import co.minevik.android.FlightRecorder;
 
 /**
  * The application: holds the data service, the image loader and the device id.
@@ -30,6 +33,10 @@ public class AppController extends Application implements ServiceManager,
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		FlightRecorder.getInstance().setAuthentication(
+				getString(R.string.flight_recorder_access_key),
+				getString(R.string.flight_recorder_secret_key));
+		FlightRecorder.getInstance().startFlight();
 		inRFoodDataService = new InRFoodDataServiceImpl(this);
 		RequestQueue requestQueue = Volley.newRequestQueue(this);
 		imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {

@@ -115,6 +115,9 @@ final class LifecycleListener implements Application.ActivityLifecycleCallbacks 
     public final void onActivityResumed(final Activity activity) {
         // Overlay a full-size view on top of the activity's content
         final ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        for (int i = 0; i < rootView.getChildCount(); i++) {
+            if (rootView.getChildAt(i) instanceof TouchInterceptView) return;
+        }
         final TouchInterceptView touchView = new TouchInterceptView(activity, null);
         touchView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         touchView.bringToFront();
