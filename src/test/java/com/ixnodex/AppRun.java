@@ -3,9 +3,13 @@ package com.ixnodex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import com.ixnodex.activity.DashboardActivity;
@@ -15,9 +19,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -33,9 +38,10 @@ import stubs.telemetry.TelemetryServer;
 
 /**
  * Runs the app as a user would: the replacement servers of stubs/ up, the host's sticky battery
- * broadcast sent, the launcher activity started; helpers wait for the app's background work.
+ * broadcast, device id and network names in place, the launcher activity started; helpers wait for the app's background work.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppRun {
 
 	@BeforeClass
@@ -45,12 +51,22 @@ public abstract class AppRun {
 	}
 
 	@Before
-	public void hostBattery() {
+	public void hostBattery() throws Exception {
+		resetSingletons(RequestQueueDatabase.class, LocationTracker.class);
 		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
 		battery.putExtra(BatteryManager.EXTRA_LEVEL, 80);
 		battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
 		battery.putExtra(BatteryManager.EXTRA_PLUGGED, 0);
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4e60");
+		// A device names its networks; Robolectric's default ones have no type name.
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : connectivity.getAllNetworkInfo()) {
+			ReflectionHelpers.setField(info, "mTypeName",
+					info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+		}
 	}
 
 	protected ActivityController<DashboardActivity> dashboard;
@@ -74,8 +90,12 @@ public abstract class AppRun {
 		} catch (NullPointerException noTimer) {
 			// the timer never started
 		}
-		for (Class<?> type : new Class<?>[] { FlightRecorder.class, SessionManager.class,
-				RequestQueueDatabase.class, LocationTracker.class }) {
+		resetSingletons(FlightRecorder.class, SessionManager.class, RequestQueueDatabase.class,
+				LocationTracker.class);
+	}
+
+	private static void resetSingletons(Class<?>... types) throws Exception {
+		for (Class<?> type : types) {
 			for (Field field : type.getDeclaredFields()) {
 				if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
 					field.setAccessible(true);

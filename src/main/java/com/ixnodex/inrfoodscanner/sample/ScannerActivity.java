@@ -218,11 +218,11 @@ public class ScannerActivity extends Activity implements SurfaceHolder.Callback,
 	}
 
 	/**
-	 * Puts the code where the opener looks for it, told apart by currentActivity:
-	 * compare_foods from CompareActivity (isCompareActivity) fills upcnumberAct or, for the right
-	 * slot (isProduct2Act), upcnumber1Act; scan_product from CompareFragment or SearchActivity
-	 * fills upcnumber or, for the right slot (isProduct2), upcnumber1; every other opener
-	 * (scan_barcode, search_scan) reads upcnumber.
+	 * Puts the code where the opener reads it, told apart by currentActivity. compare_foods:
+	 * CompareActivity (entered with isCompareActivity set) reads upcnumberAct, or upcnumber1Act for
+	 * its right slot (isProduct2Act). scan_product (CompareFragment, SearchActivity): upcnumber, or
+	 * upcnumber1 for the right slot (isProduct2). Any other opener (scan_barcode from Home and the
+	 * product screen, search_scan from search) reads upcnumber.
 	 */
 	private void storeCode(String code)
 	{
