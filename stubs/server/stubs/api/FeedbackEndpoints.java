@@ -27,6 +27,11 @@ public class FeedbackEndpoints {
 		server.on("Set_numberofproductimage", FeedbackEndpoints::photo);
 	}
 
+	/** The device ids issued so far. */
+	public static synchronized Set<String> udids() {
+		return new HashSet<String>(udids);
+	}
+
 	/** The stored reports, oldest first: the form fields but the image, plus imagelength. */
 	public static synchronized List<Map<String, String>> alerts() {
 		return copy(alerts);

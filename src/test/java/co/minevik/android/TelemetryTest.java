@@ -116,8 +116,7 @@ public class TelemetryTest extends AppRun {
 	public void crashIsReportedAndThePreviousHandlerStillRuns() {
 		String sessionId = startSession();
 		Throwable[] seen = new Throwable[1];
-		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> seen[0] = e);
-		FlightRecorder.getInstance().startFlight();
+		FlightRecorder.getInstance().androidDefaultHandler = (thread, e) -> seen[0] = e;
 		IllegalStateException crash = new IllegalStateException("boom");
 		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
 		assertTrue(seen[0] == crash);
