@@ -436,6 +436,10 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
                 GlobalSettings.isCompareScanSearch1 = false;
                 GlobalSettings.upcnumber = "";
                 GlobalSettings.productFlag = "";
+                // This host stays open (no onDestroyView), so its rows are dropped here for the
+                // next screen's response.
+                GlobalSettings.compareDtoArrayList.clear();
+                GlobalSettings.compare2DtoArrayList.clear();
                 startSearch();
 
                 break;
