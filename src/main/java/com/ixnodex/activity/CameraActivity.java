@@ -147,8 +147,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 	@Override
 	public void onBackPressed()
 	{
-		// Clears the scanned code before asking whether to leave.
-		GlobalSettings.upcnumber = "";
+		// Asks whether to leave; only leaving clears the scanned code.
 		showExitDialog();
 	}
 
@@ -427,10 +426,10 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 		{
 			if (safeToTakePicture)
 			{
-				camera.takePicture(shutterCallback, rawCallback, jpegCallback);
-				// Cleared right after the request, so repeated presses are skipped until
-				// jpegCallback sets it again.
+				// Cleared before the request, so repeated presses are skipped until jpegCallback
+				// sets it again (the callback may come before takePicture returns).
 				safeToTakePicture = false;
+				camera.takePicture(shutterCallback, rawCallback, jpegCallback);
 			}
 			return null;
 		}
@@ -562,6 +561,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 		{
 			public void onClick(View view)
 			{
+				GlobalSettings.upcnumber = "";
 				finish();
 				alertDialog.dismiss();
 			}

@@ -167,27 +167,29 @@ public class HistoryIngredientListAdapter extends BaseAdapter{
 					// position is the one captured when this row was built. notifyDataSetChanged
 					// rebuilds the rows, so each listener's captured position matches the
 					// shortened list again.
-					historyDto.remove(position);
+					HistoryFragment.fragment.removeFromHistory(historyDto.remove(position));
 					notifyDataSetChanged();
-					saveHistoryList();
 					Toast.makeText(mContext, mContext.getResources().getString(R.string.deleted_successfully), Toast.LENGTH_SHORT).show();
 					HistoryFragment.fragment.checkLayoutVisibility();
 				}
 			}
 		});
 		
+		final ViewHolder rowHolder = viewHolder;
 		viewHolder.relativeLayoutHistoryMain.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) 
 			{
+				// The tapped row's own holder, not the field, which holds the last row bound.
+				ViewHolder viewHolder = rowHolder;
 				if(mode == 0)
 				{
-					// Resets the stored flags for keys 0 to size-1 to collapsed before the tapped
-					// row's own flag is toggled below.
-					for(int i=0;i<hMap.size();i++)
+					// Resets every stored flag to collapsed before the tapped row's own flag is set
+					// below.
+					for(Integer key : hMap.keySet())
 					{
-						hMap.put(i, false);
+						hMap.put(key, false);
 					}
 					
 					if(viewHolder.visibility==0)
@@ -233,10 +235,7 @@ public class HistoryIngredientListAdapter extends BaseAdapter{
 						Log.d("Gone", "Gone");
 						viewHolder.relativeLayoutHistoryDesc.setVisibility(View.GONE);
 						viewHolder.visibility = 0;
-						if(hMap.containsKey(position))
-							hMap.put(position, (!hMap.get(position)));
-						else
-							hMap.put(position, false);
+						hMap.put(position, false);
 					}
 					notifyDataSetChanged();
 				}

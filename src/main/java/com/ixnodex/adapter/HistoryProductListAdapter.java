@@ -161,9 +161,8 @@ public class HistoryProductListAdapter extends BaseAdapter{
 				Log.d("delete", "delete");
 				// This button is visible only in mode 1. The captured position is valid because
 				// notifyDataSetChanged rebuilds rows against the shortened list.
-				favouriteDto.remove(position);
+				HistoryFragment.fragment.removeFromHistory(favouriteDto.remove(position));
 				notifyDataSetChanged();
-				saveHistoryList();
 				Toast.makeText(mContext, mContext.getResources().getString(R.string.deleted_successfully), Toast.LENGTH_SHORT).show();
 				HistoryFragment.fragment.checkLayoutVisibility();
 			}

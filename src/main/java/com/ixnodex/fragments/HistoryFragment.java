@@ -455,6 +455,16 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 		}
 	}
 
+	/**
+	 * A row deleted from an adapter's list, which may be the filtered one, also leaves the full
+	 * history of the shown tab, and the full list is what gets saved.
+	 */
+	public void removeFromHistory(Object item) {
+		historyProductArrList.remove(item);
+		historyIngredientArrList.remove(item);
+		saveHistoryList();
+	}
+
 	private void getHistoryList() {
 		// The TypeToken keeps the generic element type that erasure would drop, so Gson builds
 		// HistoryProductDto items rather than maps.
