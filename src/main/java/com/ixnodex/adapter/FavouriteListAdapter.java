@@ -142,11 +142,11 @@ public class FavouriteListAdapter extends BaseAdapter {
 		        }
 		        else if(productSize>0 && productSize2>0)
 		        {
-		        	viewHolder.textViewFavouriteProductCalorie.setText(productCalories+" Cal / "+productSize+" "+favouriteDto.get(position).getFavProdServingUnit()+" / "+ productSize2+"  / "+favouriteDto.get(position).getFavProdServingUnit2());
+		        	viewHolder.textViewFavouriteProductCalorie.setText(productCalories+" Cal / "+productSize+" "+favouriteDto.get(position).getFavProdServingUnit()+" / "+ productSize2+" "+favouriteDto.get(position).getFavProdServingUnit2());
 		    	}
 		        else if(productSize1>0 && productSize2>0)
 		        {
-		        	viewHolder.textViewFavouriteProductCalorie.setText(productCalories+" Cal / "+productSize1+" "+favouriteDto.get(position).getFavProdServingUnit1()+" / "+ productSize2+"  / "+favouriteDto.get(position).getFavProdServingUnit2());
+		        	viewHolder.textViewFavouriteProductCalorie.setText(productCalories+" Cal / "+productSize1+" "+favouriteDto.get(position).getFavProdServingUnit1()+" / "+ productSize2+" "+favouriteDto.get(position).getFavProdServingUnit2());
 		        }
 		        else if(productSize>0)
 		        {
@@ -158,7 +158,7 @@ public class FavouriteListAdapter extends BaseAdapter {
 		        }
 		        else if(productSize2>0)
 		        {
-		        	viewHolder.textViewFavouriteProductCalorie.setText(productCalories+" Cal / "+productSize2+"  / "+favouriteDto.get(position).getFavProdServingUnit2());
+		        	viewHolder.textViewFavouriteProductCalorie.setText(productCalories+" Cal / "+productSize2+" "+favouriteDto.get(position).getFavProdServingUnit2());
 		        }
 		    } 
 			catch (Exception e) 

@@ -144,7 +144,7 @@ public class HistoryProductListAdapter extends BaseAdapter{
 			else if(history1servingsize1>0)
 				viewHolder.textViewFavouriteProductCalorie.setText(history1calories+" Cal / "+ history1servingsize1+" "+favouriteDto.get(position).getHistoryProdServingUnit1());
 			else if(history1servingsize2>0)
-				viewHolder.textViewFavouriteProductCalorie.setText(history1calories+" Cal / "+ history1servingsize2+"  / "+favouriteDto.get(position).getHistoryProdServingUnit2());
+				viewHolder.textViewFavouriteProductCalorie.setText(history1calories+" Cal / "+ history1servingsize2+" "+favouriteDto.get(position).getHistoryProdServingUnit2());
 		} catch (Exception e) {
 			// A null or unparseable field skips the whole calorie line for this row. The image and
 			// listeners below are still set.
