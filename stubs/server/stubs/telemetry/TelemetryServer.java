@@ -57,7 +57,7 @@ public final class TelemetryServer {
 	private static final Set<String> KINDS = Set.of("session/create", "session/FinishForRecordingDisabled",
 			"session/SaveDeviceToken", "session/UpdateUserID", "track/log", "track/add", "track/LogAPIRequest",
 			"crash/reportandroid");
-	private static final String CONF = "[{\"ID\":1,\"Type\":\"Enabled\",\"Value\":\"true\"}]";
+	private static String conf = "[{\"ID\":1,\"Type\":\"Enabled\",\"Value\":\"true\"}]";
 	private static final String OK = "{\"Status\":\"OK\"}";
 
 	private static HttpsServer server;
@@ -102,6 +102,11 @@ public final class TelemetryServer {
 		return bulkUploads;
 	}
 
+	/** Sets the config array that app/conf answers from now on, as the service's owner would. */
+	public static synchronized void config(String json) {
+		conf = json;
+	}
+
 	/** Forgets the records and the bulk count. */
 	public static synchronized void clear() {
 		records.clear();
@@ -117,7 +122,7 @@ public final class TelemetryServer {
 				if (json != null && json.isJsonObject()) {
 					store(path, json.getAsJsonObject(), false);
 				}
-				reply(exchange, 200, CONF);
+				reply(exchange, 200, conf);
 			} else if ("track/UploadBulkRequestsAndroid".equals(path)) {
 				bulk(exchange, body);
 			} else if (path != null && KINDS.contains(path)) {

@@ -177,7 +177,7 @@ public class CustomIngredientListActivity extends Activity implements View.OnCli
 
                     getFavList();
                     filterIngredientList.clear();
-                    searchString = editTextSearchIngredient.getText().toString().trim().replaceAll("\\s", "");
+                    searchString = editTextSearchIngredient.getText().toString().trim();
 
                     if (!editTextSearchIngredient.getText().toString().equalsIgnoreCase("")) {
                         editTextSearchIngredient.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.close), null);
@@ -227,7 +227,7 @@ public class CustomIngredientListActivity extends Activity implements View.OnCli
                     if (tabcheck != 0 && tabcheck != 3) {
                         editTextSearchIngredient.setCursorVisible(false);
                         filterIngredientList.clear();
-                        searchString = editTextSearchIngredient.getText().toString().trim().replaceAll("\\s", "");
+                        searchString = editTextSearchIngredient.getText().toString().trim();
                         for (int i = 0; i < selectedIngredientList.size(); i++) {
                             if (selectedIngredientList.get(i).getName().toUpperCase().contains(searchString.toUpperCase())) {
                                 filterIngredientList.add(selectedIngredientList.get(i));

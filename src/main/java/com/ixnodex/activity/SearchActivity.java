@@ -964,8 +964,10 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 				// A missing body and an empty Products or Ingredients array are both treated as
 				// "no results". A null res (request skipped or failed) throws here and is handled
 				// by the catch block below.
-				if (res.equalsIgnoreCase("") || res.equalsIgnoreCase("{\"Products\":[]}")
-						|| res.equalsIgnoreCase("{\"Ingredients\":[]}")) {
+				// An empty page after the first only ends the paging; it is no "not found".
+				if ((res.equalsIgnoreCase("") || res.equalsIgnoreCase("{\"Products\":[]}")
+						|| res.equalsIgnoreCase("{\"Ingredients\":[]}"))
+						&& (GlobalSettings.searchList == 1 ? fLimitProduct : fLimitIngredients) == 0) {
 					
 					// isFilter is one-shot. After a filtered search with no results it shows a
 					// toast instead of the not-found panel, then turns itself off.

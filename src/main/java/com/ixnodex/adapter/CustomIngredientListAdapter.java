@@ -128,9 +128,8 @@ public class CustomIngredientListAdapter extends BaseAdapter{
 				            	   if(arrayList!=null)
 				            	   {
 				            		   Log.e("Size---before-remove>", "" + arrayList.size());
-										// position is the one captured when this row was bound, so
-										// it indexes the list as it stood then.
-										arrayList.remove(position);
+										for (int i = arrayList.size() - 1; i >= 0; i--)
+											if (arrayList.get(i).getId() == ei.getId()) arrayList.remove(i);
 										Log.e("Size---after-remove>", "" + arrayList.size());
 										// The list is saved before notifyDataSetChanged, so the
 										// stored JSON and the badge count already reflect the

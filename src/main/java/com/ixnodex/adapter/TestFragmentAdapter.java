@@ -3,6 +3,7 @@ package com.ixnodex.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
@@ -35,6 +36,19 @@ public class TestFragmentAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public int getCount() {
 		return fragments.size();
+	}
+
+	/**
+	 * The list is refilled with new fragments, so the state the base class kept for the fragment
+	 * that stood at a position before (the old text of an edited field) is not handed to them.
+	 */
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
+		if (!fragment.isAdded()) {
+			fragment.setInitialSavedState(null);
+		}
+		return fragment;
 	}
 
 	@Override

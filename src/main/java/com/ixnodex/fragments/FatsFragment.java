@@ -344,12 +344,11 @@ public class FatsFragment extends Fragment implements View.OnClickListener {
 			}
 		});
 
-		// This handler does not assign GlobalSettings.nutritionName, unlike the other five touch
-		// handlers.
 		edittTextSaturatedFat.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					GlobalSettings.nutritionName = "Saturated Fat";
 					relative_trans.setAlpha(0.3f);
 					relative_mono.setAlpha(0.3f);
 					relative_poly.setAlpha(0.3f);

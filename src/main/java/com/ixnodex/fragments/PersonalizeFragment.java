@@ -224,6 +224,7 @@ public class PersonalizeFragment extends Fragment implements View.OnClickListene
 		GlobalSettings.userGender = pref.getString("gender", "");
 		GlobalSettings.userActivityLevel = pref.getString("activity_level", "");
 		GlobalSettings.userDob = pref.getString("dob", "");
+		GlobalSettings.inDailyValue = pref.getString("downloaded_first", null);
 	
 		
 		listViewConcern.setOnTouchListener(new View.OnTouchListener() {
@@ -1412,8 +1413,8 @@ public class PersonalizeFragment extends Fragment implements View.OnClickListene
 					folic_acid = dailyValueArraylist.get(i).getNutritients();
 				} else  if (dailyValueArraylist.get(i).getNutrientsName().trim().equalsIgnoreCase("Pantothenic acid")) {
 					pantothenic_acid = dailyValueArraylist.get(i).getNutritients();
-				} else  if (dailyValueArraylist.get(i).getNutrientsName().trim().equalsIgnoreCase("Vitamin B1")) {
-					dailyValueArraylist.get(i).getNutritients();
+				} else  if (dailyValueArraylist.get(i).getNutrientsName().trim().equalsIgnoreCase("Thiamin")) {
+					thiamin = dailyValueArraylist.get(i).getNutritients();
 				} else  if (dailyValueArraylist.get(i).getNutrientsName().trim().equalsIgnoreCase("Vitamin B12")) {
 					vitaminb12 = dailyValueArraylist.get(i).getNutritients();
 				} else  if (dailyValueArraylist.get(i).getNutrientsName().trim().equalsIgnoreCase("Vitamin B2")) {

@@ -1606,8 +1606,10 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
                         ProductDetailActivity.activity.productName = productDetailDto.getProductDetails().getProductName();
                         ProductDetailActivity.activity.productId = productDetailDto.getProductDetails().getProductId();
                         ProductDetailActivity.activity.productFlag = productDetailDto.getProductDetails().getProductFlag();
+                        // from here on the product goes by its id, as one opened from a list
                         prodId = productDetailDto.getProductDetails().getProductId();
                         prodFlag = productDetailDto.getProductDetails().getProductFlag();
+                        prodUpc = "";
                         setFavourite();
                     }
 
@@ -1802,9 +1804,9 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
                     Log.d("like","like"+like+";"+unlike);
                     textViewLike.setText(String.format("%.0f",like) + "%");
                     textViewUnlike.setText(String.format("%.0f",unlike) + "%");
-                    productDetailDto.getProductDetails().setLike(like);
-                    productDetailDto.getProductDetails().setDislike(unlike);
-                    productDetailDto.getProductDetails().setAlreadyLikeDislike(ProductFragment.this.like ? 1 : 0);
+                    productDetailDto=null;
+                    // fetched again at once, so that the favourite tap finds the product
+                    new ProductAsyncTask().execute();
                 } catch (Exception e) {
                     e.printStackTrace();
                     progressDialog.dismiss();

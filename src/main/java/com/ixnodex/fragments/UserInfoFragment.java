@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -491,7 +492,7 @@ public class UserInfoFragment extends DialogFragment implements View.OnClickList
                 result = AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId
                         ("http://api.nutrition.example/api/values/Get_dialyvaluesinfo?udid=" + GlobalSettings.deviceId + "&gender=" + gender
                                 + "&age=" + dob + "&height=" + height +
-                                "&weight=" + weight + "&activity_level=" + active + "&name=" + name);
+                                "&weight=" + weight + "&activity_level=" + active + "&name=" + Uri.encode(name));
                 Log.e(" URL SET INFO++ ", "http://api.nutrition.example/api/values/Get_dialyvaluesinfo?udid=" + GlobalSettings.deviceId + "&gender=" + gender
                         + "&age=" + dob + "&height=" + height +
                         "&weight=" + weight + "&activity_level=" + active + "&name=" + name);

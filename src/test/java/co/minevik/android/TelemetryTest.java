@@ -36,6 +36,10 @@ import stubs.telemetry.TelemetryServer.Record;
  */
 public class TelemetryTest extends AppRun {
 
+	private static List<Record> received(String path) {
+		return TelemetryServer.records().stream().filter(r -> r.path.equals(path)).collect(Collectors.toList());
+	}
+
 	private static List<Record> received(String path, String sessionId) {
 		return TelemetryServer.records().stream()
 				.filter(r -> r.path.equals(path) && sessionId.equals(r.sessionId))
@@ -69,10 +73,38 @@ public class TelemetryTest extends AppRun {
 
 	@Test
 	public void startFetchesConfigAndCreatesSession() {
-		int configs = (int) TelemetryServer.records().stream().filter(r -> r.path.equals("app/conf")).count();
+		int configs = received("app/conf").size();
 		String sessionId = startSession();
 		assertEquals(40, sessionId.length());
-		assertTrue(TelemetryServer.records().stream().filter(r -> r.path.equals("app/conf")).count() > configs);
+		assertTrue(received("app/conf").size() > configs);
+	}
+
+	@Test
+	public void aConfigWithoutTheEnabledFlagKeepsTheSdkFromStartingSessions() throws Exception {
+		TelemetryServer.config("[{\"ID\":3,\"Type\":\"VideoUploadNetwork\",\"Value\":\"wifi\"}]");
+		try {
+			int configs = received("app/conf").size();
+			launch();
+			waitFor(() -> received("app/conf").size() > configs);
+			String sessionId = SessionManager.getInstance().session.sessionId;
+			for (int i = 0; i < 3; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(500);
+			}
+			assertTrue(received("session/create", sessionId).isEmpty());
+		} finally {
+			TelemetryServer.config("[{\"ID\":1,\"Type\":\"Enabled\",\"Value\":\"true\"}]");
+		}
+	}
+
+	@Test
+	public void aConfigThatCannotBeReadLeavesTheSdkEnabled() {
+		TelemetryServer.config("[{\"ID\":1,\"Value\":\"false\"}]");
+		try {
+			startSession();
+		} finally {
+			TelemetryServer.config("[{\"ID\":1,\"Type\":\"Enabled\",\"Value\":\"true\"}]");
+		}
 	}
 
 	@Test
@@ -80,8 +112,11 @@ public class TelemetryTest extends AppRun {
 		String sessionId = startSession();
 		DashboardActivity activity = dashboard.get();
 		click(activity, R.id.ll_bottom_settings_tab);
+		dashboard.pause().stop().restart().start().resume(); // back within 10 s: the same session
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		touch(12, 34);
 		touch(56, 78);
+		waitFor(() -> queued() >= 4); // the page view, the event and the two touches
 		int uploads = TelemetryServer.bulkUploads();
 		background();
 		waitFor(() -> TelemetryServer.bulkUploads() > uploads
@@ -103,6 +138,8 @@ public class TelemetryTest extends AppRun {
 		String sessionId = startSession();
 		FlightRecorder.getInstance().log("cart", "opened");
 		waitFor(() -> queued() > 0);
+		assertEquals(sessionId, DatabaseUtils.stringForQuery(RequestQueueDatabase.getInstance()
+				.getReadableDatabase(), "SELECT sessionid FROM fr_http_queue", null));
 		int uploads = TelemetryServer.bulkUploads();
 		SessionManager.getInstance().runDispatch();
 		waitFor(() -> TelemetryServer.bulkUploads() > uploads && queued() == 0);

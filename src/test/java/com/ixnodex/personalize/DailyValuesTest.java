@@ -1,0 +1,120 @@
+package com.ixnodex.personalize;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.ixnodex.activity.DashboardActivity;
+import com.ixnodex.activity.R;
+import com.ixnodex.global.GlobalSettings;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A20 daily values on the pager pages: shown, edited, saved, reset all and reset one. */
+public class DailyValuesTest extends PersonalizeRun {
+
+	/** Edit, Done: the values go to the server; coming back to the tab loads them again. */
+	private static void save(DashboardActivity home) {
+		click(home, R.id.edit_textview);
+		loaded();
+		assertEquals("Edit", text(home, R.id.edit_textview));
+		click(home, R.id.btn_concerns);
+		loaded();
+		openDailyValues(home);
+	}
+
+	@Test
+	public void a20ShownEditedSavedAndResetAll() {
+		DashboardActivity home = openTab();
+		openDailyValues(home);
+		assertEquals("2000", text(home, R.id.editt_text_nutrition_value));
+		assertEquals("2300", text(home, R.id.editt_text_nutrition_value2));
+		assertFalse(home.findViewById(R.id.editt_text_nutrition_value).isEnabled());
+
+		click(home, R.id.edit_textview);
+		assertEquals("Done", text(home, R.id.edit_textview));
+		assertEquals(View.VISIBLE, home.findViewById(R.id.textview_reset).getVisibility());
+		type(home, R.id.editt_text_nutrition_value, "2200");
+		type(home, R.id.editt_text_nutrition_value2, "1500");
+		save(home);
+		assertEquals("2200", text(home, R.id.editt_text_nutrition_value));
+		assertEquals("1500", text(home, R.id.editt_text_nutrition_value2));
+
+		click(home, R.id.edit_textview);
+		click(home, R.id.textview_reset);
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		waitFor(() -> shows(home, R.id.editt_text_nutrition_value, "2000"));
+		assertEquals("2300", text(home, R.id.editt_text_nutrition_value2));
+
+		openRow(home, R.id.relative_fat_vitamin);
+		waitFor(() -> home.findViewById(R.id.editt_text_Iron) != null);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.indicator).getVisibility());
+		assertEquals("18", text(home, R.id.editt_text_Iron));
+	}
+
+	/** Thiamin, edited on the second vitamin page, is among the values saved (it was sent as 0). */
+	@Test
+	public void savedValuesIncludeThiamin() {
+		DashboardActivity home = openTab();
+		openDailyValues(home);
+		openRow(home, R.id.relative_fat_vitamin);
+		waitFor(() -> home.findViewById(R.id.editt_text_Thiamin) != null);
+		assertEquals("2", text(home, R.id.editt_text_Thiamin));
+		click(home, R.id.edit_textview);
+		waitFor(() -> home.findViewById(R.id.editt_text_Thiamin) != null
+				&& home.findViewById(R.id.editt_text_Thiamin).isEnabled());
+		type(home, R.id.editt_text_Thiamin, "3");
+		type(home, R.id.editt_text_Riboflavin, "4");
+		save(home);
+		openRow(home, R.id.relative_fat_vitamin);
+		waitFor(() -> home.findViewById(R.id.editt_text_Thiamin) != null);
+		assertEquals("3", text(home, R.id.editt_text_Thiamin));
+		assertEquals("4", text(home, R.id.editt_text_Riboflavin));
+	}
+
+	/** Reset → This Daily Value resets the nutrient last touched, Saturated Fat included. */
+	@Test
+	public void resetOneResetsTheTouchedNutrient() {
+		DashboardActivity home = openTab();
+		openDailyValues(home);
+		openRow(home, R.id.relative_fat_add);
+		waitFor(() -> home.findViewById(R.id.editt_text_saturated_fat) != null);
+		assertEquals("20", text(home, R.id.editt_text_saturated_fat));
+		click(home, R.id.edit_textview);
+		type(home, R.id.editt_text_total_fat, "70");
+		type(home, R.id.editt_text_saturated_fat, "25");
+		save(home);
+		openRow(home, R.id.relative_fat_add);
+		assertEquals("70", text(home, R.id.editt_text_total_fat));
+		assertEquals("25", text(home, R.id.editt_text_saturated_fat));
+
+		click(home, R.id.edit_textview);
+		type(home, R.id.editt_text_saturated_fat, "25");
+		click(home, R.id.textview_reset);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> shows(home, R.id.editt_text_saturated_fat, "20"));
+		assertEquals("70", text(home, R.id.editt_text_total_fat));
+	}
+
+	/** The "personalise your daily values" prompt shows on the first visit only, not on each start. */
+	@Test
+	public void firstRunPromptShowsOnce() {
+		DashboardActivity home = openTab();
+		click(home, R.id.btn_dailyvalues);
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.text_later) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.text_later).performClick();
+		loaded();
+
+		GlobalSettings.inDailyValue = null; // a new process: statics start over, prefs stay
+		ShadowDialog.reset();
+		DashboardActivity again = openTab();
+		click(again, R.id.btn_dailyvalues);
+		waitFor(() -> again.findViewById(R.id.editt_text_nutrition_value) != null);
+		assertTrue(ShadowDialog.getLatestDialog() == null
+				|| ShadowDialog.getLatestDialog().findViewById(R.id.text_later) == null);
+	}
+}
