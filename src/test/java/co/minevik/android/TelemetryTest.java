@@ -181,7 +181,9 @@ public class TelemetryTest extends AppRun {
 		fix.setTime(System.currentTimeMillis());
 		shadowOf(manager).simulateLocation(fix);
 		waitFor(() -> LocationTracker.getInstance().lastLocation != null);
+		long rows = queued();
 		touch(1, 2);
+		waitFor(() -> queued() > rows);
 		background();
 		waitFor(() -> !received("track/add", sessionId).isEmpty());
 		assertEquals(52.52, received("track/add", sessionId).get(0).body.getAsJsonObject("Location")
