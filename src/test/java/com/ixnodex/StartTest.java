@@ -29,8 +29,7 @@ public class StartTest extends AppRun {
 
 	@Test
 	public void startKeepsTheIssuedDeviceIdAndShowsHome() throws Exception {
-		DashboardActivity activity = launch();
-		waitFor(() -> GlobalSettings.deviceId != null);
+		DashboardActivity activity = start();
 		assertTrue(FeedbackEndpoints.udids().contains(GlobalSettings.deviceId));
 		assertEquals(GlobalSettings.deviceId, activity.getSharedPreferences("IxnoDex", Context.MODE_PRIVATE)
 				.getString("device_id", null));

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -62,7 +61,7 @@ public class TelemetryTest extends AppRun {
 	/** Leaves the app: the session ends 10 s after the last pause and the queue is uploaded. */
 	private void background() {
 		dashboard.pause();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		idleFor(Duration.ofSeconds(10));
 	}
 
 	private void touch(float x, float y) {
@@ -88,7 +87,7 @@ public class TelemetryTest extends AppRun {
 			waitFor(() -> received("app/conf").size() > configs);
 			String sessionId = SessionManager.getInstance().session.sessionId;
 			for (int i = 0; i < 3; i++) {
-				shadowOf(Looper.getMainLooper()).idle();
+				idle();
 				Thread.sleep(500);
 			}
 			assertTrue(received("session/create", sessionId).isEmpty());
@@ -113,7 +112,7 @@ public class TelemetryTest extends AppRun {
 		DashboardActivity activity = dashboard.get();
 		click(activity, R.id.ll_bottom_settings_tab);
 		dashboard.pause().stop().restart().start().resume(); // back within 10 s: the same session
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		idleFor(Duration.ofMillis(100));
 		touch(12, 34);
 		touch(56, 78);
 		waitFor(() -> queued() >= 4); // the page view, the event and the two touches

@@ -2,7 +2,6 @@ package com.ixnodex.categories;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import com.ixnodex.activity.SearchActivity;
 import com.ixnodex.activity.SubCategoryActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,19 +40,19 @@ public class CategoriesTest extends CategoryRun {
 		assertEquals(Arrays.asList("Bakery", "Beverages", "Cereals", "Dairy", "Snacks"),
 				shown(categories, R.id.listVw_category, R.id.txt_res_item_name));
 
-		Rows.tap((ListView) categories.findViewById(R.id.listVw_category), R.id.txt_res_item_name, "Beverages");
+		tap((ListView) categories.findViewById(R.id.listVw_category), R.id.txt_res_item_name, "Beverages");
 		SubCategoryActivity sub = next(categories, SubCategoryActivity.class);
 		waitFor(() -> shown(sub, R.id.listVw_sub_category, R.id.txt_sub_cat_item_name).size() == 2);
 		assertEquals("Beverages", ((TextView) sub.findViewById(R.id.txt_sub_category_header)).getText().toString());
 		assertEquals(Arrays.asList("Juices", "Soft Drinks"), shown(sub, R.id.listVw_sub_category, R.id.txt_sub_cat_item_name));
 
-		Rows.tap((ListView) sub.findViewById(R.id.listVw_sub_category), R.id.txt_sub_cat_item_name, "Juices");
+		tap((ListView) sub.findViewById(R.id.listVw_sub_category), R.id.txt_sub_cat_item_name, "Juices");
 		CategoryRecommendedAllActivity products = next(sub, CategoryRecommendedAllActivity.class);
 		assertEquals("Juices", ((TextView) products.findViewById(R.id.txt_recommended_category_header)).getText().toString());
 		click(products, R.id.btn_all);
 		waitFor(() -> shown(products, R.id.listVw_personalized, R.id.txt_personalize_item_name).size() == 4);
 		ListView list = (ListView) products.findViewById(R.id.listVw_personalized);
-		View first = Rows.row(list, 0);
+		View first = row(list, 0);
 		assertEquals("Sunny Valley Orange Juice", ((TextView) first.findViewById(R.id.txt_personalize_item_name)).getText().toString());
 		assertEquals("110 Cal / 240.0 ml / 8.0 fl oz",
 				((TextView) first.findViewById(R.id.txt_personalize_item_serving_size)).getText().toString());
@@ -72,14 +70,14 @@ public class CategoriesTest extends CategoryRun {
 	public void treeDepthDecidesTheNextScreen() {
 		CategoryActivity categories = openCategories();
 		ListView top = (ListView) categories.findViewById(R.id.listVw_category);
-		Rows.tap(top, R.id.txt_res_item_name, "Dairy");
+		tap(top, R.id.txt_res_item_name, "Dairy");
 		CategoryRecommendedAllActivity dairy = next(categories, CategoryRecommendedAllActivity.class);
 		assertEquals("Dairy", ((TextView) dairy.findViewById(R.id.txt_recommended_category_header)).getText().toString());
 
-		Rows.tap(top, R.id.txt_res_item_name, "Snacks");
+		tap(top, R.id.txt_res_item_name, "Snacks");
 		SubCategoryActivity snacks = next(categories, SubCategoryActivity.class);
 		waitFor(() -> shown(snacks, R.id.listVw_sub_category, R.id.txt_sub_cat_item_name).equals(Arrays.asList("Chips", "Cookies")));
-		Rows.tap((ListView) snacks.findViewById(R.id.listVw_sub_category), R.id.txt_sub_cat_item_name, "Cookies");
+		tap((ListView) snacks.findViewById(R.id.listVw_sub_category), R.id.txt_sub_cat_item_name, "Cookies");
 		CategoryRecommendedAllActivity cookies = next(snacks, CategoryRecommendedAllActivity.class);
 		assertEquals("Cookies", ((TextView) cookies.findViewById(R.id.txt_recommended_category_header)).getText().toString());
 	}
@@ -88,7 +86,7 @@ public class CategoriesTest extends CategoryRun {
 	@Test
 	public void tabsShowTheirOwnProducts() {
 		CategoryActivity categories = openCategories();
-		Rows.tap((ListView) categories.findViewById(R.id.listVw_category), R.id.txt_res_item_name, "Dairy");
+		tap((ListView) categories.findViewById(R.id.listVw_category), R.id.txt_res_item_name, "Dairy");
 		CategoryRecommendedAllActivity products = next(categories, CategoryRecommendedAllActivity.class);
 		ListView list = (ListView) products.findViewById(R.id.listVw_personalized);
 		List<String> personalised = Arrays.asList("Plain Greek Yogurt Low Fat", "Cheddar Cheese Slices");
@@ -96,7 +94,7 @@ public class CategoriesTest extends CategoryRun {
 
 		click(products, R.id.btn_recommended);
 		waitFor(() -> shown(products, R.id.listVw_personalized, R.id.txt_personalize_item_name).equals(Arrays.asList("Plain Greek Yogurt Low Fat")));
-		assertEquals(View.VISIBLE, Rows.row(list, 0).findViewById(R.id.imgVw_inrfood_approved).getVisibility());
+		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.imgVw_inrfood_approved).getVisibility());
 		assertEquals(0xFFFFFFFF, ((TextView) products.findViewById(R.id.btn_recommended)).getCurrentTextColor());
 		assertEquals(products.getResources().getColor(R.color.grey), ((TextView) products.findViewById(R.id.btn_personalized)).getCurrentTextColor());
 
@@ -104,7 +102,7 @@ public class CategoriesTest extends CategoryRun {
 		waitFor(() -> shown(products, R.id.listVw_personalized, R.id.txt_personalize_item_name).size() == 4);
 		assertEquals(Arrays.asList("Whole Milk", "Plain Greek Yogurt Low Fat", "Strawberry Yogurt", "Cheddar Cheese Slices"),
 				shown(products, R.id.listVw_personalized, R.id.txt_personalize_item_name));
-		assertEquals(View.GONE, Rows.row(list, 1).findViewById(R.id.imgVw_inrfood_approved).getVisibility());
+		assertEquals(View.GONE, row(list, 1).findViewById(R.id.imgVw_inrfood_approved).getVisibility());
 
 		click(products, R.id.btn_personalized);
 		assertEquals(personalised, shown(products, R.id.listVw_personalized, R.id.txt_personalize_item_name));
@@ -129,8 +127,7 @@ public class CategoriesTest extends CategoryRun {
 	public void ingredientCategoryFiltersTheSearch() {
 		DashboardActivity home = launch();
 		click(home, R.id.ll_search);
-		ActivityController<SearchActivity> searchRun = Robolectric.buildActivity(SearchActivity.class,
-				shadowOf(home).getNextStartedActivity()).setup();
+		ActivityController<SearchActivity> searchRun = started(home, SearchActivity.class);
 		SearchActivity search = searchRun.get();
 		click(search, R.id.btn_search_ingredients);
 		enter(search, R.id.edtxt_search_product, "corn");
@@ -142,13 +139,13 @@ public class CategoriesTest extends CategoryRun {
 		waitFor(() -> shown(filter, R.id.listVw_category, R.id.txt_res_item_name).size() == 15);
 		assertEquals("Sweeteners", shown(filter, R.id.listVw_category, R.id.txt_res_item_name).get(0));
 		enter(filter, R.id.edtxt_category_search, "");
-		loaded();
+		settle();
 		assertEquals(15, shown(filter, R.id.listVw_category, R.id.txt_res_item_name).size());
-		Rows.scrollToEnd((ListView) filter.findViewById(R.id.listVw_category));
-		loaded();
+		scrollToEnd((ListView) filter.findViewById(R.id.listVw_category));
+		settle();
 		assertEquals(15, shown(filter, R.id.listVw_category, R.id.txt_res_item_name).size());
 
-		Rows.tap((ListView) filter.findViewById(R.id.listVw_category), R.id.txt_res_item_name, "Sweeteners");
+		tap((ListView) filter.findViewById(R.id.listVw_category), R.id.txt_res_item_name, "Sweeteners");
 		assertTrue(filter.isFinishing());
 		searchRun.restart().start().resume();
 		waitFor(() -> shown(search, R.id.listVw_search_ingredient, R.id.txt_search_ing_name)
@@ -160,8 +157,7 @@ public class CategoriesTest extends CategoryRun {
 	public void subCategoryFiltersTheProductSearch() {
 		DashboardActivity home = launch();
 		click(home, R.id.ll_search);
-		ActivityController<SearchActivity> searchRun = Robolectric.buildActivity(SearchActivity.class,
-				shadowOf(home).getNextStartedActivity()).setup();
+		ActivityController<SearchActivity> searchRun = started(home, SearchActivity.class);
 		SearchActivity search = searchRun.get();
 		enter(search, R.id.edtxt_search_product, "oat");
 		waitFor(() -> shown(search, R.id.listVw_search_product, R.id.txt_search_item_name).size() == 2);
@@ -170,11 +166,11 @@ public class CategoriesTest extends CategoryRun {
 		searchRun.pause().stop();
 		CategoryActivity filter = next(search, CategoryActivity.class);
 		waitFor(() -> shown(filter, R.id.listVw_category, R.id.txt_res_item_name).size() == 5);
-		Rows.tap((ListView) filter.findViewById(R.id.listVw_category), R.id.txt_res_item_name, "Snacks");
+		tap((ListView) filter.findViewById(R.id.listVw_category), R.id.txt_res_item_name, "Snacks");
 		assertTrue(filter.isFinishing());
 		SubCategoryActivity snacks = next(filter, SubCategoryActivity.class);
 		waitFor(() -> shown(snacks, R.id.listVw_sub_category, R.id.txt_sub_cat_item_name).size() == 2);
-		Rows.tap((ListView) snacks.findViewById(R.id.listVw_sub_category), R.id.txt_sub_cat_item_name, "Cookies");
+		tap((ListView) snacks.findViewById(R.id.listVw_sub_category), R.id.txt_sub_cat_item_name, "Cookies");
 		assertTrue(snacks.isFinishing());
 
 		searchRun.restart().start().resume();

@@ -40,7 +40,7 @@ public class RestaurantsTest extends CategoryRun {
 
 	/** The restaurant rows, without the letter headers. */
 	private static List<String> names(Activity activity) {
-		List<String> names = new ArrayList<String>(Rows.texts(list(activity), R.id.txt_res_item_name));
+		List<String> names = new ArrayList<String>(texts(list(activity), R.id.txt_res_item_name));
 		names.removeIf(n -> n == null);
 		return names;
 	}
@@ -48,28 +48,28 @@ public class RestaurantsTest extends CategoryRun {
 	@Test
 	public void restaurantToCategoryToSubCategoryToItemToProduct() {
 		RestaurantActivity restaurants = openRestaurants();
-		assertEquals(Arrays.asList("A", null, null, "B"), Rows.texts(list(restaurants), R.id.alphabet_letter).subList(0, 4));
+		assertEquals(Arrays.asList("A", null, null, "B"), texts(list(restaurants), R.id.alphabet_letter).subList(0, 4));
 		assertEquals(Arrays.asList("Aloha Poke", "Amber Curry House", "Bagel Corner"), names(restaurants).subList(0, 3));
 
-		Rows.tap(list(restaurants), R.id.txt_res_item_name, "Burger Barn");
+		tap(list(restaurants), R.id.txt_res_item_name, "Burger Barn");
 		RestaurantDetailActivity detail = next(restaurants, RestaurantDetailActivity.class);
 		ListView categories = (ListView) detail.findViewById(R.id.listVw_restaurant_category_details);
-		waitFor(() -> Rows.texts(categories, R.id.txt_restaurant_category_name).size() == 3);
+		waitFor(() -> texts(categories, R.id.txt_restaurant_category_name).size() == 3);
 		assertEquals("Burger Barn", ((TextView) detail.findViewById(R.id.txt_restaurant_detail_item_name)).getText().toString());
-		assertEquals(Arrays.asList("Burgers", "Sides", "Drinks"), Rows.texts(categories, R.id.txt_restaurant_category_name));
+		assertEquals(Arrays.asList("Burgers", "Sides", "Drinks"), texts(categories, R.id.txt_restaurant_category_name));
 
-		Rows.tap(categories, R.id.txt_restaurant_category_name, "Burgers");
+		tap(categories, R.id.txt_restaurant_category_name, "Burgers");
 		RestaurantSubCategoryActivity sub = next(detail, RestaurantSubCategoryActivity.class);
 		ListView subs = (ListView) sub.findViewById(R.id.listVw_restaurant_sub_category);
-		waitFor(() -> Rows.texts(subs, R.id.txt_restaurant_category_name).size() == 2);
-		assertEquals(Arrays.asList("Beef Burgers", "Chicken Burgers"), Rows.texts(subs, R.id.txt_restaurant_category_name));
+		waitFor(() -> texts(subs, R.id.txt_restaurant_category_name).size() == 2);
+		assertEquals(Arrays.asList("Beef Burgers", "Chicken Burgers"), texts(subs, R.id.txt_restaurant_category_name));
 
-		Rows.tap(subs, R.id.txt_restaurant_category_name, "Chicken Burgers");
+		tap(subs, R.id.txt_restaurant_category_name, "Chicken Burgers");
 		RestaurantFoodItemActivity items = next(sub, RestaurantFoodItemActivity.class);
 		ListView foods = (ListView) items.findViewById(R.id.listVw_restaurant_food_item);
-		waitFor(() -> Rows.texts(foods, R.id.txt_item_name).size() == 2);
-		assertEquals(Arrays.asList("Crispy Chicken Burger", "Grilled Chicken Burger"), Rows.texts(foods, R.id.txt_item_name));
-		View row = Rows.row(foods, 1);
+		waitFor(() -> texts(foods, R.id.txt_item_name).size() == 2);
+		assertEquals(Arrays.asList("Crispy Chicken Burger", "Grilled Chicken Burger"), texts(foods, R.id.txt_item_name));
+		View row = row(foods, 1);
 		assertEquals("430.00 Cal / 200 g", ((TextView) row.findViewById(R.id.txt_item_serving_size)).getText().toString());
 
 		row.performClick();
@@ -85,14 +85,14 @@ public class RestaurantsTest extends CategoryRun {
 	public void scrollingToTheEndLoadsTheNextWindow() {
 		RestaurantActivity restaurants = openRestaurants();
 		assertEquals(50, names(restaurants).size());
-		Rows.scrollToEnd(list(restaurants));
+		scrollToEnd(list(restaurants));
 		waitFor(() -> names(restaurants).size() > 50);
 		List<String> all = names(restaurants);
 		assertEquals(55, all.size());
 		assertEquals("Zucchini Bistro", all.get(54));
 		assertEquals(55, all.stream().distinct().count());
-		Rows.scrollToEnd(list(restaurants));
-		loaded();
+		scrollToEnd(list(restaurants));
+		settle();
 		assertEquals(all, names(restaurants));
 	}
 
@@ -102,7 +102,7 @@ public class RestaurantsTest extends CategoryRun {
 		RestaurantActivity restaurants = openRestaurants();
 		enter(restaurants, R.id.edtxt_restaurent_search, " pizza  PLACE ");
 		waitFor(() -> names(restaurants).equals(Arrays.asList("Pizza Place")));
-		assertEquals(Arrays.asList("P", null), Rows.texts(list(restaurants), R.id.alphabet_letter));
+		assertEquals(Arrays.asList("P", null), texts(list(restaurants), R.id.alphabet_letter));
 
 		enter(restaurants, R.id.edtxt_restaurent_search, "noodle");
 		waitFor(() -> names(restaurants).equals(Arrays.asList("Golden Noodle", "Noodle Nest")));
@@ -116,17 +116,17 @@ public class RestaurantsTest extends CategoryRun {
 	@Test
 	public void leavesOpenTheItemsDirectly() {
 		RestaurantActivity restaurants = openRestaurants();
-		Rows.tap(list(restaurants), R.id.txt_res_item_name, "Pizza Place");
+		tap(list(restaurants), R.id.txt_res_item_name, "Pizza Place");
 		RestaurantDetailActivity detail = next(restaurants, RestaurantDetailActivity.class);
 		ListView categories = (ListView) detail.findViewById(R.id.listVw_restaurant_category_details);
-		waitFor(() -> Rows.texts(categories, R.id.txt_restaurant_category_name).size() == 2);
-		Rows.tap(categories, R.id.txt_restaurant_category_name, "Salads");
+		waitFor(() -> texts(categories, R.id.txt_restaurant_category_name).size() == 2);
+		tap(categories, R.id.txt_restaurant_category_name, "Salads");
 		RestaurantFoodItemActivity items = next(detail, RestaurantFoodItemActivity.class);
 		ListView foods = (ListView) items.findViewById(R.id.listVw_restaurant_food_item);
-		waitFor(() -> Rows.texts(foods, R.id.txt_item_name).size() == 2);
-		assertEquals(Arrays.asList("Garden Salad", "Chicken Caesar Salad"), Rows.texts(foods, R.id.txt_item_name));
+		waitFor(() -> texts(foods, R.id.txt_item_name).size() == 2);
+		assertEquals(Arrays.asList("Garden Salad", "Chicken Caesar Salad"), texts(foods, R.id.txt_item_name));
 
-		Rows.tap(list(restaurants), R.id.txt_res_item_name, "Aloha Poke");
+		tap(list(restaurants), R.id.txt_res_item_name, "Aloha Poke");
 		RestaurantFoodItemActivity none = next(restaurants, RestaurantFoodItemActivity.class);
 		assertEquals(3, none.getIntent().getIntExtra("ResId", 0));
 	}

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * A14: the alternative filter, opened from a product's Alternatives tab.
  */
-public class AlternateFilterTest extends ProductRun {
+public class AlternateFilterTest extends CompareRun {
 
 	/** Peanut Butter Cookies (170 kcal, 10 mg cholesterol, 1 g fiber); its alternatives are the other cookies. */
 	private ProductDetailActivity cookies() {
@@ -37,7 +37,7 @@ public class AlternateFilterTest extends ProductRun {
 	private AlternateFilterActivity openFilter(ProductDetailActivity detail) {
 		click(detail, R.id.txt_filter_alternate);
 		AlternateFilterActivity filter = cover(AlternateFilterActivity.class);
-		waitFor(() -> ((LinearLayout) filter.findViewById(R.id.ll_lower_amount_content)).getChildCount() == 7 && !waiting());
+		waitFor(() -> ((LinearLayout) filter.findViewById(R.id.ll_lower_amount_content)).getChildCount() == 7 && settled());
 		return filter;
 	}
 
@@ -46,7 +46,7 @@ public class AlternateFilterTest extends ProductRun {
 		click(filter, R.id.txt_see_results);
 		assertTrue(filter.isFinishing());
 		uncover();
-		return rows(detail.findViewById(R.id.listVw_alternate), R.id.txt_alternate_product_name);
+		return texts(detail.findViewById(R.id.listVw_alternate), R.id.txt_alternate_product_name);
 	}
 
 	/** The filter items of one section, as "title" or "title*" when checked. */
@@ -90,7 +90,7 @@ public class AlternateFilterTest extends ProductRun {
 		click(filter, R.id.imgVw_show_hide_lower_amount);
 		tapItem(filter, R.id.ll_lower_amount_content, "Cholestrol");
 		click(filter, R.id.txt_save_search);
-		waitFor(() -> "2 Results".equals(text(filter, R.id.txt_results_count)) && !waiting());
+		waitFor(() -> "2 Results".equals(text(filter, R.id.txt_results_count)) && settled());
 		assertEquals("See 2 Results", text(filter, R.id.txt_see_results));
 		assertEquals("2", text(detail, R.id.txt_alternate_batch));
 		assertEquals(Arrays.asList("Double Chocolate Sandwich Cookies", "Chocolate Chip Cookies"), seeResults(detail, filter));
@@ -102,12 +102,12 @@ public class AlternateFilterTest extends ProductRun {
 				items(again, R.id.ll_lower_amount_content));
 
 		click(again, R.id.txt_reset);
-		waitFor(() -> !waiting() && ((LinearLayout) again.findViewById(R.id.ll_lower_amount_content)).getChildCount() == 7);
+		waitFor(() -> settled() && ((LinearLayout) again.findViewById(R.id.ll_lower_amount_content)).getChildCount() == 7);
 		assertFalse(((ToggleButton) again.findViewById(R.id.toggle_btn_lower_amount)).isChecked());
 		assertEquals(Arrays.asList("Calories", "Total Fat", "Saturated Fat", "Cholestrol", "Carbohydrates", "Sugar", "Sodium"),
 				items(again, R.id.ll_lower_amount_content));
 		click(again, R.id.txt_save_search);
-		waitFor(() -> "3 Results".equals(text(again, R.id.txt_results_count)) && !waiting());
+		waitFor(() -> "3 Results".equals(text(again, R.id.txt_results_count)) && settled());
 	}
 
 	@Test
@@ -141,7 +141,7 @@ public class AlternateFilterTest extends ProductRun {
 		click(filter, R.id.toggle_btn_no_contains);
 		tapItem(filter, R.id.ll_no_contains_content, "Trans Fat");
 		click(filter, R.id.txt_save_search);
-		waitFor(() -> "1 Results".equals(text(filter, R.id.txt_results_count)) && !waiting());
+		waitFor(() -> "1 Results".equals(text(filter, R.id.txt_results_count)) && settled());
 		assertEquals(Arrays.asList("Oatmeal Raisin Cookies"), seeResults(detail, filter));
 
 		AlternateFilterActivity again = openFilter(detail);

@@ -2,7 +2,6 @@ package com.ixnodex.compare;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,7 +16,7 @@ import java.util.Collections;
 /**
  * A13: the Alternatives tab of a product, from the app's start.
  */
-public class AlternativesTest extends ProductRun {
+public class AlternativesTest extends CompareRun {
 
 	@Test
 	public void listFilterByNameAndOpenOne() {
@@ -27,20 +26,18 @@ public class AlternativesTest extends ProductRun {
 		ListView list = detail.findViewById(R.id.listVw_alternate);
 		// the other juices, most recently updated first, with calories per serving
 		assertEquals(Arrays.asList("Light Cranberry Cocktail", "Orchard Fresh Apple Juice", "Tropical Punch Drink"),
-				rows(list, R.id.txt_alternate_product_name));
-		assertEquals("40 Cal / 240.0 ml / 8.0 fl oz", rows(list, R.id.txt_alternate_product_calorie).get(0));
+				texts(list, R.id.txt_alternate_product_name));
+		assertEquals("40 Cal / 240.0 ml / 8.0 fl oz", texts(list, R.id.txt_alternate_product_calorie).get(0));
 
-		EditText name = detail.findViewById(R.id.edtxt_search_alternate);
-		name.setText("apple");
-		name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		assertEquals(Collections.singletonList("Orchard Fresh Apple Juice"), rows(list, R.id.txt_alternate_product_name));
+		enter((EditText) detail.findViewById(R.id.edtxt_search_alternate), "apple");
+		assertEquals(Collections.singletonList("Orchard Fresh Apple Juice"), texts(list, R.id.txt_alternate_product_name));
 
-		tapRow(list, R.id.txt_alternate_product_name, "Orchard Fresh Apple Juice");
-		waitFor(() -> "Orchard Fresh Apple Juice".equals(text(detail, R.id.txt_product_overview_name)) && !waiting());
+		tap(list, R.id.txt_alternate_product_name, "Orchard Fresh Apple Juice");
+		waitFor(() -> "Orchard Fresh Apple Juice".equals(text(detail, R.id.txt_product_overview_name)) && settled());
 		// the alternatives now belong to the apple juice
 		assertEquals("3", text(detail, R.id.txt_alternate_batch).trim());
 		click(detail, R.id.ll_alternate_tab);
 		assertEquals(Arrays.asList("Light Cranberry Cocktail", "Sunny Valley Orange Juice", "Tropical Punch Drink"),
-				rows(detail.findViewById(R.id.listVw_alternate), R.id.txt_alternate_product_name));
+				texts(detail.findViewById(R.id.listVw_alternate), R.id.txt_alternate_product_name));
 	}
 }

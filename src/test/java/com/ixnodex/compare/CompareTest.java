@@ -31,7 +31,7 @@ import java.util.List;
  * A15: comparing two products, from Home (CompareActivity) and from a product's compare tab
  * (CompareFragment); each slot filled by scan or search.
  */
-public class CompareTest extends ProductRun {
+public class CompareTest extends CompareRun {
 
 	static final String HONEY_OAT = "4006381000215", FRUITY_RINGS = "4006381000246", BRAN_FLAKES = "4006381000239";
 
@@ -85,7 +85,7 @@ public class CompareTest extends ProductRun {
 	}
 
 	private static void shows(Activity activity, int slot, String product) {
-		waitFor(() -> !waiting() && product.equals(name(root(activity), slot))
+		waitFor(() -> settled() && product.equals(name(root(activity), slot))
 				&& root(activity).findViewById(slot == 1 ? R.id.rr_compare_prod1 : R.id.rr_compare_prod2).getVisibility() == View.VISIBLE);
 	}
 
@@ -118,14 +118,14 @@ public class CompareTest extends ProductRun {
 		DashboardActivity home = start();
 		ActivityController<CompareActivity> screen = openCompare(home);
 		click(screen.get(), R.id.imgVw_scan1);
-		scan(screen, HONEY_OAT);
+		scanCovering(screen, HONEY_OAT);
 		shows(screen.get(), 1, "Honey Oat Clusters");
 
 		click(screen.get(), R.id.imgVw_search2);
 		assertTrue(screen.get().isFinishing());
 		SearchActivity search = next(screen.get(), SearchActivity.class);
 		search(search, "rings");
-		tapRow(search.findViewById(R.id.listVw_search_product), R.id.txt_search_item_name, "Fruity Rings");
+		tap(search.findViewById(R.id.listVw_search_product), R.id.txt_search_item_name, "Fruity Rings");
 		CompareActivity compare = next(search, CompareActivity.class);
 		shows(compare, 2, "Fruity Rings");
 		View view = root(compare);
@@ -149,7 +149,7 @@ public class CompareTest extends ProductRun {
 
 		click(compare, R.id.ll_view_product_detail1);
 		ProductDetailActivity detail = next(compare, ProductDetailActivity.class);
-		waitFor(() -> "Honey Oat Clusters".equals(text(detail, R.id.txt_product_overview_name)) && !waiting());
+		waitFor(() -> "Honey Oat Clusters".equals(text(detail, R.id.txt_product_overview_name)) && settled());
 	}
 
 	@Test
@@ -161,7 +161,7 @@ public class CompareTest extends ProductRun {
 		assertEquals("160 Kcal | Calories | ", rows(root(detail)).get(0));
 
 		click(detail, R.id.imgVw_scan2);
-		scan(detailScreen, FRUITY_RINGS);
+		scanCovering(detailScreen, FRUITY_RINGS);
 		shows(detail, 2, "Fruity Rings");
 		assertEquals("4.0 g+ | Protein | 2.0 g-", rows(root(detail)).get(6));
 		assertEquals("1", badges(root(detail)));
@@ -172,7 +172,7 @@ public class CompareTest extends ProductRun {
 		click(detail, R.id.imgVw_search1);
 		SearchActivity search = cover(SearchActivity.class);
 		search(search, "flakes");
-		tapRow(search.findViewById(R.id.listVw_search_product), R.id.txt_search_item_name, "Whole Grain Bran Flakes");
+		tap(search.findViewById(R.id.listVw_search_product), R.id.txt_search_item_name, "Whole Grain Bran Flakes");
 		ProductDetailActivity chosen = next(search, ProductDetailActivity.class);
 		shows(chosen, 1, "Whole Grain Bran Flakes");
 		shows(chosen, 2, "Fruity Rings");
@@ -184,7 +184,7 @@ public class CompareTest extends ProductRun {
 		assertEquals("130 Kcal | Calories | ", rows(root(chosen)).get(0));
 
 		click(chosen, R.id.ll_view_product_detail1);
-		waitFor(() -> "Whole Grain Bran Flakes".equals(text(chosen, R.id.txt_product_overview_name)) && !waiting());
+		waitFor(() -> "Whole Grain Bran Flakes".equals(text(chosen, R.id.txt_product_overview_name)) && settled());
 	}
 
 	@Test
@@ -192,15 +192,15 @@ public class CompareTest extends ProductRun {
 		ActivityController<CompareActivity> screen = openCompare(start());
 		View view = root(screen.get());
 		click(screen.get(), R.id.imgVw_scan1);
-		scan(screen, HONEY_OAT);
+		scanCovering(screen, HONEY_OAT);
 		shows(screen.get(), 1, "Honey Oat Clusters");
 		click(screen.get(), R.id.imgVw_scan2);
-		scan(screen, FRUITY_RINGS);
+		scanCovering(screen, FRUITY_RINGS);
 		shows(screen.get(), 2, "Fruity Rings");
 		assertEquals("1", badges(view));
 
 		click(screen.get(), R.id.imgVw_scan2);
-		scan(screen, BRAN_FLAKES);
+		scanCovering(screen, BRAN_FLAKES);
 		shows(screen.get(), 2, "Whole Grain Bran Flakes");
 		assertEquals(Arrays.asList("160 Kcal- | Calories | 130 Kcal+", "2.5 g- | Fat | 1.0 g+", "33.0 g- | Carbs | 32.0 g+",
 				"150.0 mg+ | Sodium | 210.0 mg-", "9.0 g- | Sugar | 7.0 g+", "0.0 mg= | Cholestrol | 0.0 mg=",
@@ -215,20 +215,20 @@ public class CompareTest extends ProductRun {
 		ActivityController<CompareActivity> screen = openCompare(start());
 		View view = root(screen.get());
 		click(screen.get(), R.id.imgVw_scan1);
-		scan(screen, "4006381333931");
-		waitFor(() -> !waiting());
+		scanCovering(screen, "4006381333931");
+		waitFor(() -> settled());
 		assertEquals("Product not found", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, view.findViewById(R.id.ll_scan_search_prod1).getVisibility());
 		assertEquals(View.GONE, view.findViewById(R.id.rr_compare_prod1).getVisibility());
 
 		click(screen.get(), R.id.imgVw_scan2);
-		scan(screen, HONEY_OAT);
+		scanCovering(screen, HONEY_OAT);
 		shows(screen.get(), 2, "Honey Oat Clusters");
 		assertEquals(" | Calories | 160 Kcal", rows(view).get(0));
 		assertEquals(View.GONE, view.findViewById(R.id.rr_compare_prod1).getVisibility());
 
 		click(screen.get(), R.id.imgVw_scan1);
-		scan(screen, FRUITY_RINGS);
+		scanCovering(screen, FRUITY_RINGS);
 		shows(screen.get(), 1, "Fruity Rings");
 		assertEquals("Honey Oat Clusters", name(view, 2));
 		assertEquals("150 Kcal+ | Calories | 160 Kcal-", rows(view).get(0));
@@ -242,14 +242,14 @@ public class CompareTest extends ProductRun {
 		closeInfo();
 		shows(detail, 1, "Honey Oat Clusters");
 		click(detail, R.id.imgVw_scan2);
-		scan(detailScreen, "4006381333931");
-		waitFor(() -> !waiting() && "Product not found".equals(ShadowToast.getTextOfLatestToast()));
+		scanCovering(detailScreen, "4006381333931");
+		waitFor(() -> settled() && "Product not found".equals(ShadowToast.getTextOfLatestToast()));
 		click(detail, R.id.imgVw_scan2);
-		scan(detailScreen, FRUITY_RINGS);
+		scanCovering(detailScreen, FRUITY_RINGS);
 		shows(detail, 2, "Fruity Rings");
 
 		click(home, R.id.ll_bottom_history_tab);
 		assertEquals(Arrays.asList("Honey Oat Clusters", "Fruity Rings"),
-				rows(home.findViewById(R.id.listVw_history), R.id.txt_favourite_product_name));
+				texts(home.findViewById(R.id.listVw_history), R.id.txt_favourite_product_name));
 	}
 }

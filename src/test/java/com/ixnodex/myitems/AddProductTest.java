@@ -2,23 +2,15 @@ package com.ixnodex.myitems;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.hardware.Camera;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.oned.EAN13Writer;
 import com.ixnodex.activity.CameraActivity;
 import com.ixnodex.activity.ProductDetailActivity;
 import com.ixnodex.activity.R;
 import com.ixnodex.global.GlobalSettings;
-import com.ixnodex.inrfoodscanner.sample.ScannerActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,8 +19,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,13 +95,7 @@ public class AddProductTest extends MyItemsRun {
 	 */
 	private CameraActivity addProduct(String ean) {
 		click(dashboard.get(), R.id.imgVw_search_by_scan);
-		dashboard.pause();
-		Intent intent = shadowOf(dashboard.get()).getNextStartedActivity();
-		ActivityController<ScannerActivity> scanner = Robolectric.buildActivity(ScannerActivity.class, intent).setup();
-		shadowOf((Camera) ReflectionHelpers.getField(scanner.get(), "camera")).invokePreviewCallback(frame(ean));
-		assertTrue(scanner.get().isFinishing());
-		scanner.pause().stop().destroy();
-		dashboard.resume();
+		scan(dashboard, ean);
 
 		ProductDetailActivity product = next(dashboard.get(), ProductDetailActivity.class);
 		waitFor(() -> product.getSupportFragmentManager().findFragmentByTag("adddailog") != null);
@@ -139,7 +123,7 @@ public class AddProductTest extends MyItemsRun {
 		int before = FeedbackEndpoints.photos().size();
 		click(camera, R.id.txt_done_capture);
 		waitFor(() -> FeedbackEndpoints.photos().size() == before + photos && "".equals(GlobalSettings.upcnumber));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		idleFor(Duration.ofMillis(2000));
 		assertTrue(camera.isFinishing());
 		return FeedbackEndpoints.photos().subList(before, before + photos);
 	}
@@ -151,22 +135,5 @@ public class AddProductTest extends MyItemsRun {
 		}
 		values.sort(null);
 		return values;
-	}
-
-	/** An NV21 preview frame (the camera's 640x480) of white paper with the barcode on it. */
-	private static byte[] frame(String ean) {
-		int width = 640, height = 480;
-		BitMatrix bars = new EAN13Writer().encode(ean, BarcodeFormat.EAN_13, 300, 120);
-		byte[] nv21 = new byte[width * height * 3 / 2];
-		Arrays.fill(nv21, (byte) 255);
-		Arrays.fill(nv21, width * height, nv21.length, (byte) 128);
-		for (int y = 0; y < bars.getHeight(); y++) {
-			for (int x = 0; x < bars.getWidth(); x++) {
-				if (bars.get(x, y)) {
-					nv21[(y + 180) * width + x + 170] = 0;
-				}
-			}
-		}
-		return nv21;
 	}
 }

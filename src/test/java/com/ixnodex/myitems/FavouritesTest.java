@@ -1,7 +1,6 @@
 package com.ixnodex.myitems;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -45,7 +44,7 @@ public class FavouritesTest extends MyItemsRun {
 		delete.performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("Removed from favorites", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.ll_empty_favourites).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.txt_edit_favorite).getVisibility());

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -116,10 +115,6 @@ public class FeedbackTest extends MyItemsRun {
 	/** Taps an option row and lets the dialog swap to its text panel. */
 	private static void choose(Dialog report, int option) {
 		report.findViewById(option).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		idleFor(Duration.ofMillis(800));
 	}
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -64,9 +62,7 @@ public class HistoryTest extends MyItemsRun {
 		ListView list = home.findViewById(R.id.listVw_history);
 		waitFor(() -> list.getChildCount() == 2);
 		click(home, R.id.txt_edit_history);
-		EditText box = home.findViewById(R.id.edtxt_search_history);
-		box.setText("SPARK");
-		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		enter((EditText) home.findViewById(R.id.edtxt_search_history), "SPARK");
 		waitFor(() -> list.getChildCount() == 1);
 		assertEquals("Lime Sparkling Water", rowText(list, 0, R.id.txt_favourite_product_name));
 		list.getChildAt(0).findViewById(R.id.imgVw_delete_favourite).performClick();
@@ -107,8 +103,7 @@ public class HistoryTest extends MyItemsRun {
 	@Test
 	public void ingredientRowsOpenAndCloseTheirOwnDescription() {
 		DashboardActivity home = launch();
-		click(home, R.id.ll_search);
-		SearchActivity search = next(home, SearchActivity.class);
+		SearchActivity search = openSearch(home);
 		lookUpIngredient(search, "Sugar");
 		lookUpIngredient(search, "Salt");
 
@@ -138,9 +133,7 @@ public class HistoryTest extends MyItemsRun {
 	/** The ingredient search of the search screen, its first row opened and "more" tapped. */
 	private static void lookUpIngredient(SearchActivity search, String name) {
 		click(search, R.id.btn_search_ingredients);
-		EditText box = search.findViewById(R.id.edtxt_search_product);
-		box.setText(name);
-		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		enter((EditText) search.findViewById(R.id.edtxt_search_product), name);
 		ListView list = search.findViewById(R.id.listVw_search_ingredient);
 		waitFor(() -> row(list, name) != null);
 		row(list, name).findViewById(R.id.txt_search_more).performClick();
@@ -154,9 +147,5 @@ public class HistoryTest extends MyItemsRun {
 			}
 		}
 		return null;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

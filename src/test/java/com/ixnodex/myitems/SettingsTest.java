@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -115,9 +114,5 @@ public class SettingsTest extends MyItemsRun {
 
 	private static void assertPage(DialogFragment page, String url) {
 		assertEquals(url, shadowOf((WebView) page.getView().findViewById(R.id.webVw_page)).getLastLoadedUrl());
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

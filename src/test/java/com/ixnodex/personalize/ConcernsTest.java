@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.ixnodex.activity.DashboardActivity;
 import com.ixnodex.activity.ProductDetailActivity;
 import com.ixnodex.activity.R;
-import com.ixnodex.activity.SearchActivity;
 
 import org.junit.Test;
 
@@ -40,9 +37,9 @@ public class ConcernsTest extends PersonalizeRun {
 		assertTrue(toggle(home, "Artificial Colors").isChecked());
 		toggle(home, "Gluten").performClick();
 		toggle(home, "Artificial Colors").performClick();
-		loaded();
+		settle();
 		click(home, R.id.btn_concerns);
-		loaded();
+		settle();
 		assertTrue(toggle(home, "Gluten").isChecked());
 		assertFalse(toggle(home, "Artificial Colors").isChecked());
 
@@ -63,21 +60,9 @@ public class ConcernsTest extends PersonalizeRun {
 	}
 
 	/** Search from Home, open the product: the concerns its detail shows. */
-	private static List<String> productConcerns(DashboardActivity home, String name) {
+	private List<String> productConcerns(DashboardActivity home, String name) {
 		click(home, R.id.ll_bottom_home_tab);
-		click(home, R.id.ll_search);
-		SearchActivity search = next(home, SearchActivity.class);
-		EditText field = (EditText) search.findViewById(R.id.edtxt_search_product);
-		field.requestFocus();
-		field.setText(name);
-		field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
-		ListView results = (ListView) search.findViewById(R.id.listVw_search_product);
-		waitFor(() -> texts(results, R.id.txt_search_item_name).contains(name));
-		row(results, R.id.txt_search_item_name, name).performClick();
-		idle();
-		ProductDetailActivity detail = next(search, ProductDetailActivity.class);
-		waitFor(() -> shows(detail, R.id.txt_product_overview_name, name));
-		loaded();
+		ProductDetailActivity detail = openProduct(home, name, name);
 		List<String> out = new ArrayList<String>();
 		ViewGroup rows = (ViewGroup) detail.findViewById(R.id.listVw_concern);
 		for (int i = 0; i < rows.getChildCount(); i++) {
@@ -96,7 +81,7 @@ public class ConcernsTest extends PersonalizeRun {
 	public void concernTogglesReachProductDetail() {
 		DashboardActivity home = openTab();
 		toggle(home, "Gluten").performClick();
-		loaded();
+		settle();
 		DashboardActivity back = createConcern(home, "No Palm", "Palm Oil");
 		assertEquals(Arrays.asList("Gluten", "No Palm"), productConcerns(back, "Chocolate Chip Cookies"));
 	}

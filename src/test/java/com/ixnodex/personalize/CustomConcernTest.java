@@ -44,7 +44,7 @@ public class CustomConcernTest extends PersonalizeRun {
 		waitFor(() -> shadowOf(rename).peekNextStartedActivity() != null);
 		CustomIngredientListActivity pick = next(rename, CustomIngredientListActivity.class);
 		waitFor(() -> texts(picker(pick), R.id.txt_ingredient_title).size() > 0);
-		loaded();
+		settle();
 		return pick;
 	}
 
@@ -69,11 +69,11 @@ public class CustomConcernTest extends PersonalizeRun {
 		ToggleButton toggle = (ToggleButton) done.findViewById(R.id.switch_upadated_concern);
 		assertTrue(toggle.isChecked());
 		toggle.performClick();
-		loaded();
+		settle();
 		click(done, R.id.btn_back_concernlist);
 		DashboardActivity list = next(done, DashboardActivity.class);
 		waitFor(() -> texts(list(list), R.id.txt_restaurant_concern_name).contains("Sweet Stuff"));
-		loaded();
+		settle();
 		assertFalse(((ToggleButton) row(list(list), R.id.txt_restaurant_concern_name, "Sweet Stuff")
 				.findViewById(R.id.switch1)).isChecked());
 		assertEquals("3", text(reopen(list, "Sweet Stuff", "Sweet Stuff"), R.id.count_badge));

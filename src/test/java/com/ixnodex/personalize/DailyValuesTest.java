@@ -20,10 +20,10 @@ public class DailyValuesTest extends PersonalizeRun {
 	/** Edit, Done: the values go to the server; coming back to the tab loads them again. */
 	private static void save(DashboardActivity home) {
 		click(home, R.id.edit_textview);
-		loaded();
+		settle();
 		assertEquals("Edit", text(home, R.id.edit_textview));
 		click(home, R.id.btn_concerns);
-		loaded();
+		settle();
 		openDailyValues(home);
 	}
 
@@ -107,7 +107,7 @@ public class DailyValuesTest extends PersonalizeRun {
 		click(home, R.id.btn_dailyvalues);
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.text_later) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.text_later).performClick();
-		loaded();
+		settle();
 
 		GlobalSettings.inDailyValue = null; // a new process: statics start over, prefs stay
 		ShadowDialog.reset();

@@ -24,7 +24,7 @@ public class OverviewTest extends PersonalizeRun {
 	private static void reload(DashboardActivity home) {
 		click(home, R.id.btn_overview);
 		waitFor(() -> texts(list(home), R.id.txt_overview_title).size() == 18);
-		loaded();
+		settle();
 	}
 
 	@Test
@@ -36,7 +36,7 @@ public class OverviewTest extends PersonalizeRun {
 		ToggleButton calories = (ToggleButton) rule(home, "High Calories").findViewById(R.id.switch_overview);
 		assertTrue(calories.isChecked());
 		calories.performClick();
-		loaded();
+		settle();
 
 		rule(home, "High Sugar").findViewById(R.id.imgVw_arrow_middle).performClick();
 		idle();
@@ -47,7 +47,7 @@ public class OverviewTest extends PersonalizeRun {
 		((EditText) sugar.findViewById(R.id.editt_text_default_value)).setText("15");
 		sugar.findViewById(R.id.radio_less_than).performClick();
 		rule(home, "High Sugar").findViewById(R.id.imgVw_arrow_right).performClick();
-		loaded();
+		settle();
 
 		reload(home);
 		assertFalse(((ToggleButton) rule(home, "High Calories").findViewById(R.id.switch_overview)).isChecked());

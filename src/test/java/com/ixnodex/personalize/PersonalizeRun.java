@@ -5,18 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,39 +20,19 @@ import com.ixnodex.activity.CustomConcernActivity;
 import com.ixnodex.activity.CustomIngredientListActivity;
 import com.ixnodex.activity.DashboardActivity;
 import com.ixnodex.activity.R;
-import com.ixnodex.global.GlobalSettings;
 
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** The Personalize tab as a user reaches it from the app's start, and what its screens show. */
 abstract class PersonalizeRun extends AppRun {
 
-	/** The host's networks as Utils.haveNetworkConnection reads them (by type name). */
-	@Before
-	public void hostNetwork() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (NetworkInfo info : cm.getAllNetworkInfo()) {
-			ReflectionHelpers.setField(info, "mTypeName",
-					info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-		}
-	}
-
 	/** Starts the app, opens the Personalize tab and waits for its concern list. */
 	protected DashboardActivity openTab() {
-		DashboardActivity home = launch();
-		waitFor(() -> GlobalSettings.deviceId != null && GlobalSettings.deviceId.equals(home
-				.getSharedPreferences("IxnoDex", Context.MODE_PRIVATE).getString("device_id", null)));
+		DashboardActivity home = start();
 		click(home, R.id.ll_bottom_personalize_tab);
 		waitFor(() -> texts(list(home), R.id.txt_restaurant_concern_name).size() > 0);
-		loaded();
+		settle();
 		return home;
 	}
 
@@ -70,7 +44,7 @@ abstract class PersonalizeRun extends AppRun {
 			prompt.findViewById(R.id.text_later).performClick();
 		}
 		waitFor(() -> home.findViewById(R.id.editt_text_nutrition_value) != null);
-		loaded();
+		settle();
 	}
 
 	/** The fats page (the Fats row) or the vitamin pages (the Vitamins row) of the daily values. */
@@ -122,8 +96,7 @@ abstract class PersonalizeRun extends AppRun {
 		ListView list = (ListView) pick.findViewById(R.id.listVw_ingredients_cust);
 		waitFor(() -> texts(list, R.id.txt_ingredient_title).contains(ingredients[0]));
 		for (String ingredient : ingredients) {
-			row(list, R.id.txt_ingredient_title, ingredient).performClick();
-			idle();
+			tap(list, R.id.txt_ingredient_title, ingredient);
 		}
 		click(pick, R.id.btn_next_cust);
 		waitFor(() -> shadowOf(pick).peekNextStartedActivity() != null);
@@ -131,7 +104,7 @@ abstract class PersonalizeRun extends AppRun {
 		click(done, R.id.btn_back_concernlist);
 		DashboardActivity back = next(done, DashboardActivity.class);
 		waitFor(() -> texts(list(back), R.id.txt_restaurant_concern_name).contains(name));
-		loaded();
+		settle();
 		return back;
 	}
 
@@ -139,52 +112,9 @@ abstract class PersonalizeRun extends AppRun {
 		return (ListView) activity.findViewById(R.id.listVw_personalize);
 	}
 
-	/** The text of view textId in every row the list's adapter draws. */
-	protected static List<String> texts(ListView list, int textId) {
-		List<String> out = new ArrayList<String>();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			TextView text = (TextView) adapter.getView(i, null, list).findViewById(textId);
-			out.add(text == null ? null : text.getText().toString());
-		}
-		return out;
-	}
-
-	/** The on-screen row that shows text in view textId. */
-	protected static View row(ListView list, int textId, String text) {
-		int position = texts(list, textId).indexOf(text);
-		if (position < 0) {
-			throw new AssertionError("no row " + text + " in " + texts(list, textId));
-		}
-		list.setSelection(position);
-		idle();
-		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
-	protected static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	protected static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** True when the view is on screen and shows that text. */
 	protected static boolean shows(Activity activity, int id, String value) {
 		TextView view = (TextView) activity.findViewById(id);
 		return view != null && value.equals(view.getText().toString());
-	}
-
-	protected static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** Waits until no "Please wait" dialog is showing. */
-	protected static void loaded() {
-		waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
-				|| !ShadowDialog.getLatestDialog().isShowing());
 	}
 }

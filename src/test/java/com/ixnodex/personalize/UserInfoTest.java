@@ -23,7 +23,7 @@ public class UserInfoTest extends PersonalizeRun {
 		click(home, R.id.btn_dailyvalues);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_personalize_daily_value).performClick();
 		idle();
-		loaded();
+		settle();
 		return home.getSupportFragmentManager().findFragmentByTag("dialog").getView();
 	}
 

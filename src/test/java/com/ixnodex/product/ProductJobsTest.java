@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,7 +29,7 @@ import java.util.List;
 /** Jobs A7 to A12: product detail, nutrition pages, label, ingredients, votes, favourite. */
 public class ProductJobsTest extends ProductRun {
 
-	static List<String> texts(ViewGroup rows, int id) {
+	static List<String> childTexts(ViewGroup rows, int id) {
 		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < rows.getChildCount(); i++) {
 			out.add(text(rows.getChildAt(i), id));
@@ -54,7 +53,7 @@ public class ProductJobsTest extends ProductRun {
 		ImageView image = (ImageView) detail.findViewById(R.id.imgVw_product_overview);
 		waitFor(() -> {
 			// the image loader hands over its pictures in batches, 100 ms apart
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			idleFor(Duration.ofMillis(100));
 			return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 48;
 		});
 
@@ -64,7 +63,7 @@ public class ProductJobsTest extends ProductRun {
 		assertEquals("High Fructose Corn Syrup", text(concerns, R.id.txt_concerns1));
 		LinearLayout overview = (LinearLayout) detail.findViewById(R.id.listVw_overview);
 		assertEquals(Arrays.asList("Low Sodium", "Fat Free", "High Sugar", "Contains Added Sugar", "Artificial Ingredients",
-				"Preservatives"), texts(overview, R.id.txt_overview));
+				"Preservatives"), childTexts(overview, R.id.txt_overview));
 		assertEquals(R.drawable.nutrition_green_circle, drawable((ImageView) overview.getChildAt(1).findViewById(R.id.imgVw_overview)));
 		assertEquals(R.drawable.nutrition_red_circle, drawable((ImageView) overview.getChildAt(2).findViewById(R.id.imgVw_overview)));
 		overview.getChildAt(2).performClick();
@@ -84,32 +83,32 @@ public class ProductJobsTest extends ProductRun {
 		settle();
 		ListView rows = (ListView) detail.findViewById(R.id.listVw_nutrition);
 		assertEquals(Arrays.asList("Calories", "Fats", "Sugar", "Sodium", "Carbohydrates", "Protein", "Fiber", "Cholestrol",
-				"Potassium", "Vitamin"), column(rows, R.id.txt_nutrition_name));
-		assertEquals("150 mg", text(row(rows, 3), R.id.txt_nutrition_serving_amount));
-		assertEquals("6.5 %", text(row(rows, 3), R.id.txt_nutrition_daily_value));
+				"Potassium", "Vitamin"), texts(rows, R.id.txt_nutrition_name));
+		assertEquals("150 mg", text(drawn(rows, 3), R.id.txt_nutrition_serving_amount));
+		assertEquals("6.5 %", text(drawn(rows, 3), R.id.txt_nutrition_daily_value));
 
-		rows.performItemClick(row(rows, 0), 0, 0);
+		rows.performItemClick(drawn(rows, 0), 0, 0);
 		assertTrue(shown(detail, R.id.ll_nutrition_detail));
 		assertEquals("CALORIES", text(screen, R.id.txt_nutrition_detail));
 		assertEquals("37 min", text(screen, R.id.txt_runtime));
 
-		rows.performItemClick(row(rows, 1), 1, 1);
+		rows.performItemClick(drawn(rows, 1), 1, 1);
 		assertTrue(shown(detail, R.id.piechart_nutrition));
 		assertEquals(2, ((ViewGroup) detail.findViewById(R.id.ll_pie_chart_values)).getChildCount());
 
-		rows.performItemClick(row(rows, 2), 2, 2);
+		rows.performItemClick(drawn(rows, 2), 2, 2);
 		assertEquals("9.0 g", text(screen, R.id.txt_qty_sugar));
 		assertEquals("2 teaspoons", text(screen, R.id.txt_qty_teaspoon));
 
-		rows.performItemClick(row(rows, 3), 3, 3);
+		rows.performItemClick(drawn(rows, 3), 3, 3);
 		assertEquals("150/2300mg", text(screen, R.id.txt_progress_bar_count));
 		assertEquals(7, ((DonutProgress) detail.findViewById(R.id.donutprogress_nutrition)).getProgress());
 
-		rows.performItemClick(row(rows, 9), 9, 9);
+		rows.performItemClick(drawn(rows, 9), 9, 9);
 		ListView vitamins = (ListView) detail.findViewById(R.id.listVw_vitamin);
 		assertEquals(Arrays.asList("Vitamin A", "Vitamin B6", "Vitamin D", "Folic Acid", "Niacin", "Iron", "Zinc"),
-				column(vitamins, R.id.txt_vitamin_name));
-		assertEquals("500.00 IU\n10.00%", text(row(vitamins, 0), R.id.txt_vitamin_value));
+				texts(vitamins, R.id.txt_vitamin_name));
+		assertEquals("500.00 IU\n10.00%", text(drawn(vitamins, 0), R.id.txt_vitamin_value));
 
 		click(detail, R.id.imgVw_back);
 		assertTrue(shown(detail, R.id.ll_product_Nutrition));
@@ -150,11 +149,11 @@ public class ProductJobsTest extends ProductRun {
 
 		click(detail, R.id.ll_avoid);
 		ListView list = (ListView) detail.findViewById(R.id.listVw_ingredients);
-		assertEquals(Arrays.asList("High Fructose Corn Syrup", "Red 40", "Sodium Benzoate"), column(list, R.id.txt_ing_name));
+		assertEquals(Arrays.asList("High Fructose Corn Syrup", "Red 40", "Sodium Benzoate"), texts(list, R.id.txt_ing_name));
 		View hfcs = onScreen(list, 0);
 		hfcs.performClick();
 		assertEquals(View.VISIBLE, hfcs.findViewById(R.id.ll_ing_desc).getVisibility());
-		ViewGroup concerns = (ViewGroup) row(list, 0).findViewById(R.id.ll_ing_concerns);
+		ViewGroup concerns = (ViewGroup) drawn(list, 0).findViewById(R.id.ll_ing_concerns);
 		assertEquals(View.VISIBLE, concerns.getVisibility());
 		assertEquals("High Fructose Corn Syrup", ((android.widget.TextView) ((ViewGroup) concerns.getChildAt(0)).getChildAt(1))
 				.getText().toString());
@@ -197,6 +196,6 @@ public class ProductJobsTest extends ProductRun {
 		click(home, R.id.ll_bottom_favorites_tab);
 		settle();
 		ListView favourites = (ListView) home.findViewById(R.id.listVw_favourite);
-		assertEquals(Arrays.asList("Tropical Punch Drink"), column(favourites, R.id.txt_favourite_product_name));
+		assertEquals(Arrays.asList("Tropical Punch Drink"), texts(favourites, R.id.txt_favourite_product_name));
 	}
 }

@@ -41,21 +41,21 @@ public class ProductRulesTest extends ProductRun {
 		SearchActivity search = openSearch(start());
 		ListView list = (ListView) search.findViewById(R.id.listVw_search_product);
 		search(search, "o");
-		assertEquals(WITH_O.subList(0, 20), column(list, R.id.txt_search_item_name));
+		assertEquals(WITH_O.subList(0, 20), texts(list, R.id.txt_search_item_name));
 		scrollToEnd(list);
-		assertEquals(WITH_O, column(list, R.id.txt_search_item_name));
+		assertEquals(WITH_O, texts(list, R.id.txt_search_item_name));
 		// the page after the last is empty: the rows stay, no "not found"
 		scrollToEnd(list);
-		assertEquals(WITH_O, column(list, R.id.txt_search_item_name));
+		assertEquals(WITH_O, texts(list, R.id.txt_search_item_name));
 		assertFalse(shown(search, R.id.rr_no_product_found));
 
 		// the name filter ignores case; ten rows or fewer never ask for another page
 		search(search, "COLA");
 		List<String> cola = Arrays.asList("Chocolate Chip Cookies", "Classic Cola", "Diet Cola",
 				"Double Chocolate Sandwich Cookies");
-		assertEquals(cola, column(list, R.id.txt_search_item_name));
+		assertEquals(cola, texts(list, R.id.txt_search_item_name));
 		scrollToEnd(list);
-		assertEquals(cola, column(list, R.id.txt_search_item_name));
+		assertEquals(cola, texts(list, R.id.txt_search_item_name));
 		assertFalse(shown(search, R.id.rr_no_product_found));
 	}
 
@@ -69,13 +69,13 @@ public class ProductRulesTest extends ProductRun {
 		EditText servings = (EditText) detail.findViewById(R.id.edtxt_product_overview_serving_size);
 
 		servings.setText("1.5");
-		assertEquals("240 Kcal", text(row(rows, 0), R.id.txt_nutrition_serving_amount));
-		assertEquals("12.0 %", text(row(rows, 0), R.id.txt_nutrition_daily_value));
-		assertEquals("225 mg", text(row(rows, 3), R.id.txt_nutrition_serving_amount));
-		assertEquals("9.8 %", text(row(rows, 3), R.id.txt_nutrition_daily_value));
+		assertEquals("240 Kcal", text(drawn(rows, 0), R.id.txt_nutrition_serving_amount));
+		assertEquals("12.0 %", text(drawn(rows, 0), R.id.txt_nutrition_daily_value));
+		assertEquals("225 mg", text(drawn(rows, 3), R.id.txt_nutrition_serving_amount));
+		assertEquals("9.8 %", text(drawn(rows, 3), R.id.txt_nutrition_daily_value));
 		assertEquals("240 calories", text(screen, R.id.txt_product_overview_calories));
-		rows.performItemClick(row(rows, 9), 9, 9);
-		assertEquals("500.00 IU\n15.00%", text(row((ListView) detail.findViewById(R.id.listVw_vitamin), 0),
+		rows.performItemClick(drawn(rows, 9), 9, 9);
+		assertEquals("500.00 IU\n15.00%", text(drawn((ListView) detail.findViewById(R.id.listVw_vitamin), 0),
 				R.id.txt_vitamin_value));
 
 		// the entry takes two digits at most
@@ -84,12 +84,12 @@ public class ProductRulesTest extends ProductRun {
 			servings.getText().append(key);
 		}
 		assertEquals("15", servings.getText().toString());
-		assertEquals("2250 mg", text(row(rows, 3), R.id.txt_nutrition_serving_amount));
+		assertEquals("2250 mg", text(drawn(rows, 3), R.id.txt_nutrition_serving_amount));
 		// so does zero, once the entry is done
 		servings.setText("0");
 		servings.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals("1.0", servings.getText().toString());
-		assertEquals("6.5 %", text(row(rows, 3), R.id.txt_nutrition_daily_value));
+		assertEquals("6.5 %", text(drawn(rows, 3), R.id.txt_nutrition_daily_value));
 	}
 
 	@Test
@@ -99,7 +99,7 @@ public class ProductRulesTest extends ProductRun {
 		settle();
 		ListView list = (ListView) detail.findViewById(R.id.listVw_ingredients);
 		assertEquals(Arrays.asList("Water", "High Fructose Corn Syrup", "Caramel Color", "Phosphoric Acid", "Natural Flavors",
-				"Caffeine"), column(list, R.id.txt_ing_name));
+				"Caffeine"), texts(list, R.id.txt_ing_name));
 		// caramel colour is moderate by nature, avoid for a user with the artificial-colours concern
 		Object[][] tabs = {{R.id.ll_avoid, Arrays.asList("High Fructose Corn Syrup", "Caramel Color")},
 				{R.id.ll_moderate, Arrays.asList("Phosphoric Acid", "Natural Flavors", "Caffeine")},
@@ -107,7 +107,7 @@ public class ProductRulesTest extends ProductRun {
 				{R.id.ll_special, Arrays.asList("High Fructose Corn Syrup", "Caramel Color")}};
 		for (Object[] tab : tabs) {
 			click(detail, (Integer) tab[0]);
-			assertEquals(tab[1], column(list, R.id.txt_ing_name));
+			assertEquals(tab[1], texts(list, R.id.txt_ing_name));
 		}
 
 		// a tap opens the row tapped and closes the one opened before
@@ -116,7 +116,7 @@ public class ProductRulesTest extends ProductRun {
 		caramel.performClick();
 		hfcs.performClick();
 		assertEquals(View.VISIBLE, hfcs.findViewById(R.id.ll_ing_desc).getVisibility());
-		assertEquals(View.GONE, row(list, 1).findViewById(R.id.ll_ing_desc).getVisibility());
+		assertEquals(View.GONE, drawn(list, 1).findViewById(R.id.ll_ing_desc).getVisibility());
 		caramel = onScreen(list, 1);
 		caramel.performClick();
 		ViewGroup concern = (ViewGroup) ((ViewGroup) caramel.findViewById(R.id.ll_ing_concerns)).getChildAt(0);

@@ -38,7 +38,7 @@ public class ScanJobsTest extends ProductRun {
 		click(home.get(), R.id.ll_bottom_history_tab);
 		settle();
 		ListView history = (ListView) home.get().findViewById(R.id.listVw_history);
-		assertEquals(Arrays.asList("Honey Oat Clusters"), column(history, R.id.txt_favourite_product_name));
+		assertEquals(Arrays.asList("Honey Oat Clusters"), texts(history, R.id.txt_favourite_product_name));
 	}
 
 	@Test

@@ -80,19 +80,19 @@ public class SearchJobsTest extends ProductRun {
 		ListView list = (ListView) search.findViewById(R.id.listVw_search_product);
 		search(search, "o");
 		assertEquals(20, count(list));
-		View tropical = row(list, 19);
+		View tropical = drawn(list, 19);
 		assertEquals("Tropical Punch Drink", text(tropical, R.id.txt_search_item_name));
 		assertEquals("130 Cal / 240.0 ml / 8.0 fl oz", text(tropical, R.id.txt_search_item_calorie));
 
 		shadowOf(list).getOnScrollListener().onScroll(list, 12, 8, 20);
 		settle();
 		assertEquals(22, count(list));
-		assertEquals("Whole Milk", text(row(list, 21), R.id.txt_search_item_name));
+		assertEquals("Whole Milk", text(drawn(list, 21), R.id.txt_search_item_name));
 
 		search(search, "");
 		ListView recent = (ListView) search.findViewById(R.id.listVw_recent);
 		assertTrue(shown(search, R.id.listVw_recent));
-		assertEquals(Arrays.asList("o"), column(recent, R.id.txt_recent));
+		assertEquals(Arrays.asList("o"), texts(recent, R.id.txt_recent));
 		click(search, R.id.txt_clear_recent);
 		assertEquals(0, count(recent));
 		assertFalse(shown(search, R.id.listVw_recent));
@@ -110,7 +110,7 @@ public class SearchJobsTest extends ProductRun {
 		ListView list = (ListView) search.findViewById(R.id.listVw_search_ingredient);
 		assertTrue(shown(search, R.id.listVw_search_ingredient));
 		assertEquals(Arrays.asList("Ascorbic Acid", "Citric Acid", "Phosphoric Acid"),
-				column(list, R.id.txt_search_ing_name));
+				texts(list, R.id.txt_search_ing_name));
 
 		View ascorbic = onScreen(list, 0);
 		ascorbic.performClick();
@@ -141,7 +141,7 @@ public class SearchJobsTest extends ProductRun {
 		controller.pause().resume();
 		settle();
 		assertEquals(Arrays.asList("Light Cranberry Cocktail", "Orchard Fresh Apple Juice", "Sunny Valley Orange Juice",
-				"Tropical Punch Drink"), column(products, R.id.txt_search_item_name));
+				"Tropical Punch Drink"), texts(products, R.id.txt_search_item_name));
 
 		click(search, R.id.btn_search_ingredients);
 		search(search, "a");
@@ -151,7 +151,7 @@ public class SearchJobsTest extends ProductRun {
 		GlobalSettings.isIngCategory = true;
 		controller.pause().resume();
 		settle();
-		List<String> names = column((ListView) search.findViewById(R.id.listVw_search_ingredient), R.id.txt_search_ing_name);
+		List<String> names = texts((ListView) search.findViewById(R.id.listVw_search_ingredient), R.id.txt_search_ing_name);
 		assertEquals(Arrays.asList("Ascorbic Acid", "Citric Acid", "Phosphoric Acid", "Salt"), names);
 	}
 }

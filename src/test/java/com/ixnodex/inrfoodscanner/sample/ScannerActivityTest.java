@@ -2,13 +2,8 @@ package com.ixnodex.inrfoodscanner.sample;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.ixnodex.AppRun.showBarcode;
 
-import android.hardware.Camera;
-
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.oned.EAN13Writer;
 import com.ixnodex.activity.R;
 import com.ixnodex.global.GlobalSettings;
 
@@ -17,20 +12,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Arrays;
 
 /**
  * Hands the camera shadow an NV21 preview frame that shows an EAN-13 barcode, as the device
- * would, and checks where the scanner puts the code.
+ * would (a white frame with the barcode at (150, 80), its bars across or, upright, along the
+ * rows), and checks where the scanner puts the code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerActivityTest {
 
 	private static final String EAN = "4006381333931";
-	/** The preview size ShadowCamera reports. */
-	private static final int WIDTH = 640, HEIGHT = 480;
 
 	@After
 	public void resetFlags() {
@@ -47,7 +38,7 @@ public class ScannerActivityTest {
 		GlobalSettings.currentActivity = activity.getString(R.string.scan_barcode);
 		GlobalSettings.upcnumber = "";
 
-		shadowOf((Camera) ReflectionHelpers.getField(activity, "camera")).invokePreviewCallback(frame(false));
+		showBarcode(activity, EAN, false, 80, 150);
 
 		assertEquals(EAN, GlobalSettings.upcnumber);
 		assertTrue(activity.isFinishing());
@@ -61,26 +52,9 @@ public class ScannerActivityTest {
 		GlobalSettings.isProduct2Act = true;
 		GlobalSettings.upcnumber1Act = "";
 
-		shadowOf((Camera) ReflectionHelpers.getField(activity, "camera")).invokePreviewCallback(frame(true));
+		showBarcode(activity, EAN, true, 80, 150);
 
 		assertEquals(EAN, GlobalSettings.upcnumber1Act);
 		assertTrue(activity.isFinishing());
-	}
-
-	/** A white frame with the barcode in the middle, its bars across (or, upright, along) the rows. */
-	private static byte[] frame(boolean upright) {
-		BitMatrix bars = new EAN13Writer().encode(EAN, BarcodeFormat.EAN_13, 300, 120);
-		byte[] nv21 = new byte[WIDTH * HEIGHT * 3 / 2];
-		Arrays.fill(nv21, (byte) 255);
-		Arrays.fill(nv21, WIDTH * HEIGHT, nv21.length, (byte) 128);
-		for (int y = 0; y < bars.getHeight(); y++) {
-			for (int x = 0; x < bars.getWidth(); x++) {
-				if (bars.get(x, y)) {
-					int column = upright ? y : x, row = upright ? x : y;
-					nv21[(row + 80) * WIDTH + column + 150] = 0;
-				}
-			}
-		}
-		return nv21;
 	}
 }
