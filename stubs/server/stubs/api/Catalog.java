@@ -34,7 +34,7 @@ public class Catalog {
 			{"Mono", "Mono Saturated Fat"}, {"Poly", "Poly Saturated Fat"}, {"Trans", "Trans Fat"},
 			{"Cholestrol", "Cholesterol"}, {"Sodium", "Sodium"}, {"Pattassium", "Potassium"},
 			{"Carbohydrates", "Total Carbohydrate"}, {"Fiber", "Dietary Fiber"}, {"Sugar", "Sugar"}, {"Protein", "Protein"},
-			{"VitaminA", "Vitamin A"}, {"VitaminB1", "Vitamin B1"}, {"VitaminB2", "Vitamin B2"}, {"VitaminB3", "Vitamin B3"},
+			{"VitaminA", "Vitamin A"}, {"VitaminB1", "Thiamin"}, {"VitaminB2", "Riboflavin"}, {"VitaminB3", "Niacin"},
 			{"VitaminB6", "Vitamin B6"}, {"VitaminB12", "Vitamin B12"}, {"VitaminC", "Vitamin C"}, {"VitaminD", "Vitamin D"},
 			{"VitaminE", "Vitamin E"}, {"VitaminK", "Vitamin K"}, {"Biotin", "Biotin"}, {"FolicAcid", "Folic Acid"},
 			{"Niacin", "Niacin"}, {"PantothenicAcid", "Pantothenic acid"}, {"Calcium", "Calcium"}, {"Copper", "Copper"},

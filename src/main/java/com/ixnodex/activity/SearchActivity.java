@@ -327,6 +327,9 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 				lLimitProduct = 20;
 				fLimitIngredients=0;
 				lLimitIngredients=20;
+				isProductScrolled = true;
+				isIngredientScrolled=true;
+				relativeLayoutNoProductFound.setVisibility(View.GONE);
 				linearLayoutScanAndClearRecent.setVisibility(View.GONE);
 				if (!Utils.haveNetworkConnection(SearchActivity.this)) {
 					Toast.makeText(SearchActivity.this, getResources().getString(R.string.check_internet),
@@ -423,6 +426,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 
 		isProductScrolled = true;
 		isIngredientScrolled=true;
+		relativeLayoutNoProductFound.setVisibility(View.GONE);
 		
 		if (!Utils.haveNetworkConnection(SearchActivity.this)) {
 			Toast.makeText(SearchActivity.this,getResources().getString(R.string.check_internet),

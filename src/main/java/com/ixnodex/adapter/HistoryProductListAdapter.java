@@ -136,9 +136,9 @@ public class HistoryProductListAdapter extends BaseAdapter{
 			else if(history1servingsize>0&&history1servingsize1>0)
 				viewHolder.textViewFavouriteProductCalorie.setText(history1calories+" Cal / "+ history1servingsize+" "+favouriteDto.get(position).getHistoryProdServingUnit()+" / "+ history1servingsize1+" "+favouriteDto.get(position).getHistoryProdServingUnit1());
 			else if(history1servingsize>0&&history1servingsize2>0)
-				viewHolder.textViewFavouriteProductCalorie.setText(history1calories+" Cal / "+ history1servingsize+" "+favouriteDto.get(position).getHistoryProdServingUnit()+" / "+ history1servingsize2+" "+" / "+favouriteDto.get(position).getHistoryProdServingUnit2());
+				viewHolder.textViewFavouriteProductCalorie.setText(history1calories+" Cal / "+ history1servingsize+" "+favouriteDto.get(position).getHistoryProdServingUnit()+" / "+ history1servingsize2+" "+favouriteDto.get(position).getHistoryProdServingUnit2());
 			else if(history1servingsize1>0&&history1servingsize2>0)
-				viewHolder.textViewFavouriteProductCalorie.setText(history1calories+" Cal / "+ history1servingsize1+" "+favouriteDto.get(position).getHistoryProdServingUnit1()+" / "+ history1servingsize2+" "+" / "+favouriteDto.get(position).getHistoryProdServingUnit2());
+				viewHolder.textViewFavouriteProductCalorie.setText(history1calories+" Cal / "+ history1servingsize1+" "+favouriteDto.get(position).getHistoryProdServingUnit1()+" / "+ history1servingsize2+" "+favouriteDto.get(position).getHistoryProdServingUnit2());
 			else if(history1servingsize>0)
 				viewHolder.textViewFavouriteProductCalorie.setText(history1calories+" Cal / "+ history1servingsize+" "+favouriteDto.get(position).getHistoryProdServingUnit());
 			else if(history1servingsize1>0)

@@ -407,6 +407,8 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
                         listViewVitamin.setVisibility(View.GONE);
 
                         textViewNutritionDetail.setText("FAT");
+                        pieChart.setVisibility(View.VISIBLE);
+                        donutProgressNull.setVisibility(View.GONE);
                         String[] nut = {"Unsaturated", "Monosaturated", "Saturated", "Trans", "Polyunsaturated", "Other"};
                         double res = Double.parseDouble(productDetailDto.getProductDetails().getUnSat())
                                 + Double.parseDouble(productDetailDto.getProductDetails().getMono())
@@ -473,6 +475,8 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
                         listViewVitamin.setVisibility(View.GONE);
 
                         textViewNutritionDetail.setText("CARBOHYDRATE");
+                        pieChart.setVisibility(View.VISIBLE);
+                        donutProgressNull.setVisibility(View.GONE);
                         String[] nut1 = {"Fiber", "Sugar", "Other"};
                         double res1 = Double.parseDouble(productDetailDto.getProductDetails().getFiber())
                                 + Double.parseDouble(productDetailDto.getProductDetails().getSugar());
@@ -1268,6 +1272,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
                 donutProgress.setFinishedStrokeColor(getResources().getColor(color[0]));
             } else {
                 donutProgress.setProgress((int) Math.round(percent));
+                donutProgress.setPrefixText("");
                 if (percent == 100.0) {
                     donutProgress.setTextColor(getResources().getColor(color[0]));
                     donutProgress.setFinishedStrokeColor(getResources().getColor(color[0]));
@@ -1732,7 +1737,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
             System.out.println("Alternate list: " + res);
 
             try {
-                if (!res.equalsIgnoreCase("") && !res.equalsIgnoreCase("{\"Products\":\"category name is empty.\"}") && !res.equalsIgnoreCase("{\"Product\":[]}") && !res.equalsIgnoreCase("{\"Message\":\"An error has occurred.\"}")) {
+                if (!res.equalsIgnoreCase("") && !res.equalsIgnoreCase("{\"Products\":\"category name is empty.\"}") && !res.equalsIgnoreCase("{\"Product\":[]}") && !res.equalsIgnoreCase("{\"Products\":[]}") && !res.equalsIgnoreCase("{\"Message\":\"An error has occurred.\"}")) {
 
                     productDto = AppController.getInstance().getServiceManager().getInRFoodDataService().getProductList(res);
                     if (productDto.getProducts().size() > 0) {

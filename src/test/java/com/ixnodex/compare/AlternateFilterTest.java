@@ -154,5 +154,10 @@ public class AlternateFilterTest extends CompareRun {
 		assertEquals(Arrays.asList("Preservatives", "Artificial Ingredients", "Trans Fat*", "Added Sugars"),
 				items(again, R.id.ll_no_contains_content));
 		assertEquals(View.VISIBLE, again.findViewById(R.id.ll_greater_amount_content).getVisibility());
+		// under these settings the one result has no alternative of its own
+		seeResults(detail, again);
+		tap(detail.findViewById(R.id.listVw_alternate), R.id.txt_alternate_product_name, "Oatmeal Raisin Cookies");
+		waitFor(() -> "Oatmeal Raisin Cookies".equals(text(detail, R.id.txt_product_overview_name)) && settled());
+		assertEquals(" 0 ", text(detail, R.id.txt_alternate_batch));
 	}
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ListView;
 
+import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.ixnodex.activity.DashboardActivity;
 import com.ixnodex.activity.R;
 import com.ixnodex.global.GlobalSettings;
@@ -39,10 +41,20 @@ public class DailyValuesTest extends PersonalizeRun {
 		assertEquals("Done", text(home, R.id.edit_textview));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.textview_reset).getVisibility());
 		type(home, R.id.editt_text_nutrition_value, "2200");
-		type(home, R.id.editt_text_nutrition_value2, "1500");
+		type(home, R.id.editt_text_nutrition_value2, "200");
 		save(home);
 		assertEquals("2200", text(home, R.id.editt_text_nutrition_value));
-		assertEquals("1500", text(home, R.id.editt_text_nutrition_value2));
+		assertEquals("200", text(home, R.id.editt_text_nutrition_value2));
+
+		// 340 mg of sodium is 170 % of the user's value, shown as the donut's prefix; the next donut has none
+		ListView rows = nutritionOf(home, "blueberry", "Blueberry Muffins");
+		DonutProgress donut = (DonutProgress) rows.getRootView().findViewById(R.id.donutprogress_nutrition);
+		rows.performItemClick(drawn(rows, 3), 3, 3);
+		assertEquals("170.00", donut.getPrefixText());
+		rows.performItemClick(drawn(rows, 6), 6, 6);
+		assertEquals("", donut.getPrefixText());
+		click(home, R.id.ll_bottom_personalize_tab);
+		openDailyValues(home);
 
 		click(home, R.id.edit_textview);
 		click(home, R.id.textview_reset);
@@ -74,6 +86,11 @@ public class DailyValuesTest extends PersonalizeRun {
 		waitFor(() -> home.findViewById(R.id.editt_text_Thiamin) != null);
 		assertEquals("3", text(home, R.id.editt_text_Thiamin));
 		assertEquals("4", text(home, R.id.editt_text_Riboflavin));
+		// a product's thiamin is measured against the user's 3 mg
+		ListView rows = nutritionOf(home, "frosted", "Frosted Corn Flakes");
+		rows.performItemClick(drawn(rows, 9), 9, 9);
+		ListView vitamins = (ListView) rows.getRootView().findViewById(R.id.listVw_vitamin);
+		assertEquals("0.40 mg\n13.33%", text(row(vitamins, R.id.txt_vitamin_name, "Thiamin"), R.id.txt_vitamin_value));
 	}
 
 	/** Reset → This Daily Value resets the nutrient last touched, Saturated Fat included. */

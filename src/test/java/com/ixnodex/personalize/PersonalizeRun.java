@@ -19,6 +19,7 @@ import com.ixnodex.activity.CreateNewConcernActivity;
 import com.ixnodex.activity.CustomConcernActivity;
 import com.ixnodex.activity.CustomIngredientListActivity;
 import com.ixnodex.activity.DashboardActivity;
+import com.ixnodex.activity.ProductDetailActivity;
 import com.ixnodex.activity.R;
 
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -106,6 +107,15 @@ abstract class PersonalizeRun extends AppRun {
 		waitFor(() -> texts(list(back), R.id.txt_restaurant_concern_name).contains(name));
 		settle();
 		return back;
+	}
+
+	/** From the Personalize tab: Home, a search, the product of that name and its nutrition rows. */
+	protected ListView nutritionOf(DashboardActivity home, String query, String name) {
+		click(home, R.id.ll_bottom_home_tab);
+		ProductDetailActivity detail = openProduct(home, query, name);
+		click(detail, R.id.btn_nutrition);
+		settle();
+		return (ListView) detail.findViewById(R.id.listVw_nutrition);
 	}
 
 	protected static ListView list(Activity activity) {

@@ -100,6 +100,13 @@ public class SearchJobsTest extends ProductRun {
 		search(search, "quinoa");
 		assertTrue(shown(search, R.id.rr_no_product_found));
 		assertEquals("quinoa", text(search.getWindow().getDecorView(), R.id.txt_product_unavialable));
+		// a later search that finds rows drops the panel; a recent pick after a short result is searched again
+		search(search, "cola");
+		assertFalse(shown(search, R.id.rr_no_product_found));
+		search(search, "");
+		shadowOf(recent).performItemClick(texts(recent, R.id.txt_recent).indexOf("cola"));
+		settle();
+		assertTrue(texts(list, R.id.txt_search_item_name).contains("Diet Cola"));
 	}
 
 	@Test
