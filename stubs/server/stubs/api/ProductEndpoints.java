@@ -348,25 +348,25 @@ public class ProductEndpoints {
 		Map<String, Boolean> set = s.alternativeSettings;
 		if (current != null) {
 			for (String[] f : LOWER) {
-				if (on(set, f[0]) && !(Catalog.num(product, f[1]) < Catalog.num(current, f[1]))) {
+				if (on(set, "lower_amount_of") && on(set, f[0]) && !(Catalog.num(product, f[1]) < Catalog.num(current, f[1]))) {
 					return false;
 				}
 			}
 			for (String[] f : GREATER) {
-				if (on(set, f[0]) && !(Catalog.num(product, f[1]) > Catalog.num(current, f[1]))) {
+				if (on(set, "greater_amount_of") && on(set, f[0]) && !(Catalog.num(product, f[1]) > Catalog.num(current, f[1]))) {
 					return false;
 				}
 			}
-			if (on(set, "whole_grain") && !(Catalog.countFlag(product, "WholeGrain") > Catalog.countFlag(current, "WholeGrain"))) {
+			if (on(set, "greater_amount_of") && on(set, "whole_grain") && !(Catalog.countFlag(product, "WholeGrain") > Catalog.countFlag(current, "WholeGrain"))) {
 				return false;
 			}
 		}
 		for (String[] f : FREE_OF) {
-			if (on(set, f[0]) && Catalog.countFlag(product, f[1]) > 0) {
+			if (on(set, "does_not_contain_any") && on(set, f[0]) && Catalog.countFlag(product, f[1]) > 0) {
 				return false;
 			}
 		}
-		return !(on(set, "trans_fat") && Catalog.num(product, "Trans") > 0);
+		return !(on(set, "does_not_contain_any") && on(set, "trans_fat") && Catalog.num(product, "Trans") > 0);
 	}
 
 	private static boolean on(Map<String, Boolean> settings, String key) {

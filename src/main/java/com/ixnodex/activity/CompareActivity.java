@@ -640,17 +640,13 @@ public class CompareActivity extends Activity implements OnClickListener {
                             linearLayoutScanProd1.setVisibility(View.GONE);
                             relativeLayoutProductDetail1.setVisibility(View.VISIBLE);
                         }else {
-                            if (!GlobalSettings.upcnumber1Act.equalsIgnoreCase(""))
-                                linearLayoutScanProd2.setVisibility(View.VISIBLE);
-                            relativeLayoutProductDetail2.setVisibility(View.GONE);
+                            hideProduct1();
                         }
                         if(GlobalSettings.isRightProductAct){
                             linearLayoutScanProd2.setVisibility(View.GONE);
                             relativeLayoutProductDetail2.setVisibility(View.VISIBLE);
                         }else {
-                            if (!GlobalSettings.upcnumberAct.equalsIgnoreCase(""))
-                                linearLayoutScanProd2.setVisibility(View.VISIBLE);
-                            relativeLayoutProductDetail2.setVisibility(View.GONE);
+                            hideProduct2();
                         }
                         // Concerns arrive as one comma-separated string, and each piece becomes
                         // one row. For example, "Sugar,Sodium" gives two rows. Trailing empty

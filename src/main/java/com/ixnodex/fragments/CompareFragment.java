@@ -884,6 +884,8 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
      * indexes 0 to 7.
      */
     private void loadCompareValue() {
+        // A left product that was not found has an empty name and adds no left values.
+        boolean leftFound = !compareProductUsageDtoArrayList.get(0).getProductName().equalsIgnoreCase("");
         for (int i = 0; i < 8; i++) {
             switch (i) {
                 case 0:
@@ -909,7 +911,7 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
                     compareDto.setProductUpc(((ProductDetailActivity) ProductDetailActivity.activity).upcnumber);
                     compareDto.setCompareValue1(compareProductUsageDtoArrayList
                             .get(0).getCalories());
-                    GlobalSettings.compareDtoArrayList.add(compareDto);
+                    if (leftFound) GlobalSettings.compareDtoArrayList.add(compareDto);
                     if (GlobalSettings.isRightProduct == true) {
                         compareDto = new CompareDto();
                         compareDto.setCompareName("Calories");
@@ -952,7 +954,7 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
                             .get(0).getUnit());
                     compareDto.setCompareValue1(compareProductUsageDtoArrayList
                             .get(0).getTotalFat());
-                    GlobalSettings.compareDtoArrayList.add(compareDto);
+                    if (leftFound) GlobalSettings.compareDtoArrayList.add(compareDto);
                     if (GlobalSettings.isRightProduct == true) {
                         compareDto = new CompareDto();
                         compareDto.setCompareName("Fat");
@@ -982,7 +984,7 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
                             .get(0).getUnit());
                     compareDto.setCompareValue1(compareProductUsageDtoArrayList
                             .get(0).getCarbs());
-                    GlobalSettings.compareDtoArrayList.add(compareDto);
+                    if (leftFound) GlobalSettings.compareDtoArrayList.add(compareDto);
                     if (GlobalSettings.isRightProduct == true) {
                         compareDto = new CompareDto();
                         compareDto.setCompareName("Carbs");
@@ -1012,7 +1014,7 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
                             .get(0).getUnit());
                     compareDto.setCompareValue1(compareProductUsageDtoArrayList
                             .get(0).getSodium());
-                    GlobalSettings.compareDtoArrayList.add(compareDto);
+                    if (leftFound) GlobalSettings.compareDtoArrayList.add(compareDto);
                     if (GlobalSettings.isRightProduct == true) {
                         compareDto = new CompareDto();
                         compareDto.setCompareName("Sodium");
@@ -1042,7 +1044,7 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
                             .get(0).getUnit());
                     compareDto.setCompareValue1(compareProductUsageDtoArrayList
                             .get(0).getSugars());
-                    GlobalSettings.compareDtoArrayList.add(compareDto);
+                    if (leftFound) GlobalSettings.compareDtoArrayList.add(compareDto);
                     if (GlobalSettings.isRightProduct == true) {
                         compareDto = new CompareDto();
                         compareDto.setCompareName("Sugar");
@@ -1072,7 +1074,7 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
                             .get(0).getUnit());
                     compareDto.setCompareValue1(compareProductUsageDtoArrayList
                             .get(0).getCholesterol());
-                    GlobalSettings.compareDtoArrayList.add(compareDto);
+                    if (leftFound) GlobalSettings.compareDtoArrayList.add(compareDto);
                     if (GlobalSettings.isRightProduct == true) {
                         compareDto = new CompareDto();
                         compareDto.setCompareName("Cholestrol");
@@ -1102,7 +1104,7 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
                             .get(0).getUnit());
                     compareDto.setCompareValue1(compareProductUsageDtoArrayList
                             .get(0).getProtein());
-                    GlobalSettings.compareDtoArrayList.add(compareDto);
+                    if (leftFound) GlobalSettings.compareDtoArrayList.add(compareDto);
                     if (GlobalSettings.isRightProduct == true) {
                         compareDto = new CompareDto();
                         compareDto.setCompareName("Protein");
@@ -1132,7 +1134,7 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
                             .get(0).getUnit());
                     compareDto.setCompareValue1(compareProductUsageDtoArrayList
                             .get(0).getFiber());
-                    GlobalSettings.compareDtoArrayList.add(compareDto);
+                    if (leftFound) GlobalSettings.compareDtoArrayList.add(compareDto);
                     if (GlobalSettings.isRightProduct == true) {
                         compareDto = new CompareDto();
                         compareDto.setCompareName("Fiber");

@@ -108,6 +108,15 @@ public class AlternateFilterTest extends CompareRun {
 				items(again, R.id.ll_lower_amount_content));
 		click(again, R.id.txt_save_search);
 		waitFor(() -> "3 Results".equals(text(again, R.id.txt_results_count)) && settled());
+
+		// a group switched off filters nothing, though its items stay ticked
+		click(again, R.id.toggle_btn_no_contains);
+		tapItem(again, R.id.ll_no_contains_content, "Artificial Ingredients");
+		click(again, R.id.txt_save_search);
+		waitFor(() -> "2 Results".equals(text(again, R.id.txt_results_count)) && settled());
+		click(again, R.id.toggle_btn_no_contains);
+		click(again, R.id.txt_save_search);
+		waitFor(() -> "3 Results".equals(text(again, R.id.txt_results_count)) && settled());
 	}
 
 	@Test

@@ -208,6 +208,15 @@ public class CompareTest extends CompareRun {
 		// 1 to 6: only the right product wins now
 		assertEquals("2", badges(view));
 		assertEquals("Unequal Servings", text(screen.get(), R.id.txt_servings_equality));
+
+		// and over the filled right slot
+		click(screen.get(), R.id.imgVw_scan2);
+		scanCovering(screen, "4006381333931");
+		waitFor(() -> settled());
+		assertEquals(View.VISIBLE, view.findViewById(R.id.ll_scan_search_prod2).getVisibility());
+		assertEquals(View.GONE, view.findViewById(R.id.ll_view_product_detail2).getVisibility());
+		assertEquals(" |  | ", text(screen.get(), R.id.txt_serving_product2) + " | "
+				+ text(screen.get(), R.id.txt_servings_equality) + " | " + text(screen.get(), R.id.txt_serving_size_product2));
 	}
 
 	@Test
@@ -232,6 +241,15 @@ public class CompareTest extends CompareRun {
 		shows(screen.get(), 1, "Fruity Rings");
 		assertEquals("Honey Oat Clusters", name(view, 2));
 		assertEquals("150 Kcal+ | Calories | 160 Kcal-", rows(view).get(0));
+
+		// an unknown barcode over the filled left slot: it goes back to scan/search, its link gone
+		click(screen.get(), R.id.imgVw_scan1);
+		scanCovering(screen, "4006381333931");
+		waitFor(() -> settled());
+		assertEquals(View.VISIBLE, view.findViewById(R.id.ll_scan_search_prod1).getVisibility());
+		assertEquals(View.GONE, view.findViewById(R.id.rr_compare_prod1).getVisibility());
+		assertEquals(View.GONE, view.findViewById(R.id.ll_view_product_detail1).getVisibility());
+		assertEquals(" | Calories | 160 Kcal", rows(view).get(0));
 	}
 
 	@Test
@@ -247,6 +265,12 @@ public class CompareTest extends CompareRun {
 		click(detail, R.id.imgVw_scan2);
 		scanCovering(detailScreen, FRUITY_RINGS);
 		shows(detail, 2, "Fruity Rings");
+		// an unknown barcode over the filled left slot adds no left values
+		click(detail, R.id.imgVw_scan1);
+		scanCovering(detailScreen, "4006381333931");
+		waitFor(() -> settled());
+		assertEquals(" | Calories | 150 Kcal", rows(root(detail)).get(0));
+		assertEquals(View.GONE, detail.findViewById(R.id.ll_view_product_detail1).getVisibility());
 
 		click(home, R.id.ll_bottom_history_tab);
 		assertEquals(Arrays.asList("Honey Oat Clusters", "Fruity Rings"),
