@@ -2,6 +2,7 @@ package com.ixnodex.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -189,13 +190,6 @@ public class RestaurantActivity extends Activity implements TextWatcher
 					// All whitespace is removed, not just trimmed, so "ab cd" is sent as "abcd".
 					searchString = editTextRestaurantSearch.getText()
 							.toString().trim().replaceAll("\\s", "");
-
-					// A bare '&' would end the restaurantname parameter early, so it is sent as
-					// %26. No other character is encoded.
-					if (searchString.contains("&"))
-					{
-						searchString = searchString.replace("&", "%26");
-					}
 
 					if (!Utils.haveNetworkConnection(RestaurantActivity.this))
 					{
@@ -437,7 +431,7 @@ public class RestaurantActivity extends Activity implements TextWatcher
 		protected String doInBackground(String... params)
 		{
 			// Only one request is active at a time. A task started while the gate is closed
-			// returns null, which onPostExecute reports as not found and then reopens paging.
+			// returns null, which onPostExecute treats as no results and then reopens paging.
 			if (isScrolled)
 			{
 				isScrolled = false;
@@ -445,7 +439,7 @@ public class RestaurantActivity extends Activity implements TextWatcher
 						.getServiceManager()
 						.getInRFoodDataService()
 						.getDeviceId("http://api.menuservice.example/api/values/Get_restaurantlist?restaurantname="
-								+ searchString
+								+ Uri.encode(searchString)
 								+ "&udid="
 								+ GlobalSettings.deviceId
 								+ "&restaurantid=21&flimit="
@@ -510,9 +504,12 @@ public class RestaurantActivity extends Activity implements TextWatcher
 				else
 				{
 					isScrolled = true;
-					Toast.makeText(RestaurantActivity.this,
-							"Restaurant not found",
-							Toast.LENGTH_SHORT).show();
+					if (fLimit == 0)
+					{
+						Toast.makeText(RestaurantActivity.this,
+								"Restaurant not found",
+								Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 			catch (Exception e)

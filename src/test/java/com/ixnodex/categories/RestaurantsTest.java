@@ -1,6 +1,7 @@
 package com.ixnodex.categories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -94,6 +95,7 @@ public class RestaurantsTest extends CategoryRun {
 		scrollToEnd(list(restaurants));
 		settle();
 		assertEquals(all, names(restaurants));
+		assertFalse("Restaurant not found".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** The name matches ignoring spaces and case; no match empties the list. */
@@ -106,6 +108,11 @@ public class RestaurantsTest extends CategoryRun {
 
 		enter(restaurants, R.id.edtxt_restaurent_search, "noodle");
 		waitFor(() -> names(restaurants).equals(Arrays.asList("Golden Noodle", "Noodle Nest")));
+		// % and # are sent as typed text
+		enter(restaurants, R.id.edtxt_restaurent_search, "50%");
+		waitFor(() -> names(restaurants).equals(Arrays.asList("Quick Bite 50%")));
+		enter(restaurants, R.id.edtxt_restaurent_search, "#1");
+		waitFor(() -> names(restaurants).equals(Arrays.asList("Taco Town #1")));
 
 		enter(restaurants, R.id.edtxt_restaurent_search, "nowhere");
 		waitFor(() -> "Restaurant not found".equals(ShadowToast.getTextOfLatestToast()));
