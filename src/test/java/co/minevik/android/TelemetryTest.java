@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -71,27 +72,48 @@ public class TelemetryTest extends AppRun {
 	}
 
 	@Test
-	public void startFetchesConfigAndCreatesSession() {
+	public void startFetchesConfigAndCreatesSession() throws Exception {
 		int configs = received("app/conf").size();
 		String sessionId = startSession();
 		assertEquals(40, sessionId.length());
 		assertTrue(received("app/conf").size() > configs);
+
+		// backed out, the session ends after 10 s; the launcher reopens the app in the same process
+		dashboard.pause().stop().destroy();
+		idleFor(Duration.ofSeconds(10));
+		Date paused = SessionManager.getInstance().lastActivityTime;
+		SessionManager.getInstance().lastActivityTime = new Date(paused.getTime() - 10000); // the wall clock too
+		int created = received("session/create").size();
+		launch();
+		waitFor(() -> received("session/create").size() > created);
+		idle();
+		Thread.sleep(500);
+		idle();
+		assertEquals(created + 1, received("session/create").size());
 	}
 
 	@Test
 	public void aConfigWithoutTheEnabledFlagKeepsTheSdkFromStartingSessions() throws Exception {
 		TelemetryServer.config("[{\"ID\":3,\"Type\":\"VideoUploadNetwork\",\"Value\":\"wifi\"}]");
+		Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
+		Throwable[] thrown = new Throwable[1];
 		try {
 			int configs = received("app/conf").size();
 			launch();
 			waitFor(() -> received("app/conf").size() > configs);
 			String sessionId = SessionManager.getInstance().session.sessionId;
+			// a tap meanwhile queues nothing and throws nothing
+			Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+			touch(1, 2);
 			for (int i = 0; i < 3; i++) {
 				idle();
 				Thread.sleep(500);
 			}
 			assertTrue(received("session/create", sessionId).isEmpty());
+			assertEquals(null, thrown[0]);
+			assertEquals(0, queued());
 		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(app);
 			TelemetryServer.config("[{\"ID\":1,\"Type\":\"Enabled\",\"Value\":\"true\"}]");
 		}
 	}

@@ -78,7 +78,8 @@ final class LifecycleListener implements Application.ActivityLifecycleCallbacks 
             SessionManager.getInstance().sessionSender = new RemoteConfig();
             SessionManager.getInstance().sessionSender.setCallback(SessionManager.getInstance());
             SessionManager.getInstance().sessionSender.updateConfiguration();
-        } else if (manager.session == null) {
+        } else if (manager.session == null && manager.lastActivityTime == null) {
+            // A first start; back from the background, onActivityStarted starts the session.
             manager.startNewSession();
             SessionManager.getInstance().startSession();
         }

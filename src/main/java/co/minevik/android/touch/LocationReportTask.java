@@ -26,8 +26,8 @@ final class LocationReportTask extends AsyncTask<MotionEvent, Void, Void> {
 	private static Void collectReport(MotionEvent... ev){
 		SessionManager sm = SessionManager.getInstance();
 		
-	   // Without an active session nothing is built or sent.
-	   if (sm.session != null) {
+	   // Without a started session (one with its stopwatch) nothing is built or sent.
+	   if (sm.session != null && sm.stopwatch != null) {
 			TouchEvent touchRequest = new TouchEvent();
 			touchRequest.actionType = 1000;
 			touchRequest.batteryLevel = SessionManager.getInstance().getBatteryLevel();
