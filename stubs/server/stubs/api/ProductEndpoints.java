@@ -346,27 +346,30 @@ public class ProductEndpoints {
 
 	private static boolean passes(DeviceState s, JsonObject current, JsonObject product) {
 		Map<String, Boolean> set = s.alternativeSettings;
+		// each group's items apply only while the group's switch is on
+		boolean lower = on(set, "lower_amount_of"), greater = on(set, "greater_amount_of"),
+				freeOf = on(set, "does_not_contain_any");
 		if (current != null) {
 			for (String[] f : LOWER) {
-				if (on(set, "lower_amount_of") && on(set, f[0]) && !(Catalog.num(product, f[1]) < Catalog.num(current, f[1]))) {
+				if (lower && on(set, f[0]) && !(Catalog.num(product, f[1]) < Catalog.num(current, f[1]))) {
 					return false;
 				}
 			}
 			for (String[] f : GREATER) {
-				if (on(set, "greater_amount_of") && on(set, f[0]) && !(Catalog.num(product, f[1]) > Catalog.num(current, f[1]))) {
+				if (greater && on(set, f[0]) && !(Catalog.num(product, f[1]) > Catalog.num(current, f[1]))) {
 					return false;
 				}
 			}
-			if (on(set, "greater_amount_of") && on(set, "whole_grain") && !(Catalog.countFlag(product, "WholeGrain") > Catalog.countFlag(current, "WholeGrain"))) {
+			if (greater && on(set, "whole_grain") && !(Catalog.countFlag(product, "WholeGrain") > Catalog.countFlag(current, "WholeGrain"))) {
 				return false;
 			}
 		}
 		for (String[] f : FREE_OF) {
-			if (on(set, "does_not_contain_any") && on(set, f[0]) && Catalog.countFlag(product, f[1]) > 0) {
+			if (freeOf && on(set, f[0]) && Catalog.countFlag(product, f[1]) > 0) {
 				return false;
 			}
 		}
-		return !(on(set, "does_not_contain_any") && on(set, "trans_fat") && Catalog.num(product, "Trans") > 0);
+		return !(freeOf && on(set, "trans_fat") && Catalog.num(product, "Trans") > 0);
 	}
 
 	private static boolean on(Map<String, Boolean> settings, String key) {
