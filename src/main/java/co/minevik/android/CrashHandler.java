@@ -21,6 +21,11 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public final void uncaughtException(Thread thread, Throwable throwable) {
         throwable.printStackTrace();
+        // Recorded only while a session is started; the previous handler sees every crash.
+        if (SessionManager.getInstance().stopwatch == null || SessionManager.getInstance().session == null) {
+            recorder.androidDefaultHandler.uncaughtException(thread, throwable);
+            return;
+        }
 
         CrashReport crashEntity = new CrashReport();
         StringWriter sw = new StringWriter();
@@ -28,7 +33,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
         throwable.printStackTrace(pw);
         crashEntity.crashData = sw.toString();
         crashEntity.reason = throwable.getClass().getName();
-        // Reads the current session id, so a session must exist when the crash happens.
+        // Reads the current session id of the started session.
         crashEntity.sessionId = SessionManager.getInstance().session.sessionId;
         crashEntity.trackingTime = new Date().getTime() / 1000;
         // Elapsed time is saved to preferences before sending, because the process is about to

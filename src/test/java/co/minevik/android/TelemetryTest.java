@@ -102,6 +102,12 @@ public class TelemetryTest extends AppRun {
 			launch();
 			waitFor(() -> received("app/conf").size() > configs);
 			String sessionId = SessionManager.getInstance().session.sessionId;
+			// a crash is not recorded but still reaches the previous handler
+			Throwable[] seen = new Throwable[1];
+			FlightRecorder.getInstance().androidDefaultHandler = (thread, e) -> seen[0] = e;
+			IllegalStateException crash = new IllegalStateException("boom");
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+			assertTrue(seen[0] == crash);
 			// a tap meanwhile queues nothing and throws nothing
 			Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
 			touch(1, 2);
