@@ -48,6 +48,7 @@ public class FlightRecorder {
     public boolean crashRecorderDisabled;
 
     Thread.UncaughtExceptionHandler androidDefaultHandler;
+    private boolean isCrashHandlerInstalled;
     private boolean isSDKStarted;
 
     /*******************************************************************************************************************
@@ -195,9 +196,10 @@ public class FlightRecorder {
         // Below API level 14 this method does nothing: no crash capture and no session tracking.
         if (Build.VERSION.SDK_INT >= 14) {
             // The current default handler is saved before it is replaced, so CrashHandler can
-            // forward the crash to it. This branch is not guarded by isSDKStarted. Each call
-            // installs another CrashHandler that chains to whatever handler was default before it.
-            if (!FlightRecorder.getInstance().crashRecorderDisabled) {
+            // forward the crash to it. It runs once per recorder, so a second call does not chain
+            // the recorder's CrashHandler to itself.
+            if (!FlightRecorder.getInstance().crashRecorderDisabled && !isCrashHandlerInstalled) {
+                isCrashHandlerInstalled = true;
                 // collect uncaught exceptions
                 this.androidDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
                 Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));

@@ -181,6 +181,7 @@ public class TelemetryTest extends AppRun {
 		String sessionId = startSession();
 		Throwable[] seen = new Throwable[1];
 		FlightRecorder.getInstance().androidDefaultHandler = (thread, e) -> seen[0] = e;
+		FlightRecorder.getInstance().startFlight(); // a second start installs no second handler
 		IllegalStateException crash = new IllegalStateException("boom");
 		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
 		assertTrue(seen[0] == crash);
