@@ -89,12 +89,16 @@ public final class RequestQueueDatabase extends SQLiteOpenHelper {
         String sql = "INSERT INTO " + TABLE_NAME + " (" + COLUMN_JSON + "," + COLUMN_METHOD + "," + COLUMN_URL + "," + COLUMN_SESSION_ID + "," + COLUMN_REQUEST_ID + ") VALUES(?,?,?,?,?)";
 
         SQLiteStatement statement = this.getWritableDatabase().compileStatement(sql);
-        statement.bindString(1, json);
-        statement.bindString(2, httpMethod);
-        statement.bindString(3, url);
-        statement.bindString(4, sessionID);
-        statement.bindString(5, requestGuid);
-        statement.execute();
+        try {
+            statement.bindString(1, json);
+            statement.bindString(2, httpMethod);
+            statement.bindString(3, url);
+            statement.bindString(4, sessionID);
+            statement.bindString(5, requestGuid);
+            statement.execute();
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -102,15 +106,20 @@ public final class RequestQueueDatabase extends SQLiteOpenHelper {
      * queued.
      */
     public final void deleteRequests(List requestIDs) {
+        SQLiteStatement statement = null;
         try {
+            statement = this.getWritableDatabase().compileStatement(DELETE_BY_REQUEST_ID_SQL);
             Iterator idIterator = requestIDs.iterator();
             while (idIterator.hasNext()) {
                 String rid = (String) idIterator.next();
-                SQLiteStatement statement = this.getWritableDatabase().compileStatement(DELETE_BY_REQUEST_ID_SQL);
                 statement.bindString(1, rid);
                 statement.execute();
             }
         } catch (SQLException e) {
+        } finally {
+            if (statement != null) {
+                statement.close();
+            }
         }
     }
 
