@@ -1,6 +1,7 @@
 package co.minevik.android.fallback;
 
 import android.os.Handler;
+import android.util.Log;
 
 import co.minevik.android.database.RequestQueueDatabase;
 import co.minevik.android.event.ClientInfo;
@@ -68,7 +69,9 @@ public final class FallbackManager {
             request.suffix = sessionId;
             request.format = requestId;
             RequestQueueDatabase.getInstance().enqueue(request);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Log.w("FallbackManager", "Request not queued: " + e.getClass().getName());
+        }
     }
 
     /**
@@ -86,7 +89,9 @@ public final class FallbackManager {
             }
             String requestId = SessionManager.getInstance().generateUuid();
             RequestQueueDatabase.getInstance().insertRequest(sessionKey, userData, payload, sessionId, requestId);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Log.w("FallbackManager", "Crash report not queued: " + e.getClass().getName());
+        }
     }
 
     public static void flush() {
