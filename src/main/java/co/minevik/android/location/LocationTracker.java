@@ -62,6 +62,13 @@ public final class LocationTracker {
         {
             if( gpsListener != null && gps_enabled )
                 locationManager.requestLocationUpdates( LocationManager.GPS_PROVIDER, minTime, minDistance, gpsListener );
+        }
+        catch ( Exception ex )
+        {
+            Logger.log("Please add location permissons to Manifest.xml", FRLogLevel.FE_LOG_LEVEL_REQUIRED);
+        }
+        try
+        {
             if( networkListener != null && network_enabled )
                 locationManager.requestLocationUpdates( LocationManager.NETWORK_PROVIDER, minTime, minDistance, networkListener );
         }
