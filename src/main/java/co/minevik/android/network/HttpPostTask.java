@@ -48,6 +48,7 @@ final class HttpPostTask extends AsyncTask {
         String url = ApiClient.buildUrl(payload.endpoint);
 
         // enqueue and return if there is no active connection
+        HttpClient httpClient = null;
         try {
             int networkType = NetworkType.getNetworkType();
             // Network type 0 is the no-connection case handled in the else branch below.
@@ -55,7 +56,7 @@ final class HttpPostTask extends AsyncTask {
                 StringEntity stringEntity = new StringEntity(postData, "UTF-8");
                 HttpParams httpParams = new BasicHttpParams();
                 HttpConnectionParams.setConnectionTimeout(httpParams, ApiClient.TIMEOUT_MS);
-                HttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient(httpParams);
                 HttpPost httpPost = new HttpPost(url);
                 httpPost.addHeader("Content-Type", "application/json");
                 httpPost.setEntity(stringEntity);
@@ -115,6 +116,10 @@ final class HttpPostTask extends AsyncTask {
             }
             Logger.log(exception.getMessage(), FRLogLevel.FE_LOG_LEVEL_REQUIRED);
             r = new ResultStatus();
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         return r;
