@@ -58,8 +58,12 @@ public class MultipartUploader {
                         + "\"; filename=\"" + fileName + "\"")
                 .append(LINE_END);
         // The content type is guessed from the file name's extension only.
+        String contentType = URLConnection.guessContentTypeFromName(fileName);
+        if (contentType == null) {
+            contentType = "application/octet-stream";
+        }
         writer.append(
-                "Content-Type: " + URLConnection.guessContentTypeFromName(fileName))
+                "Content-Type: " + contentType)
                 .append(LINE_END);
         writer.append("Content-Length: " + uploadFile.length())
                 .append(LINE_END);
@@ -71,13 +75,16 @@ public class MultipartUploader {
         writer.flush();
 
         FileInputStream inputStream = new FileInputStream(uploadFile);
-        byte[] buffer = new byte[4096];
-        int bytesRead = -1;
-        while ((bytesRead = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, bytesRead);
+        try {
+            byte[] buffer = new byte[4096];
+            int bytesRead = -1;
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, bytesRead);
+            }
+            outputStream.flush();
+        } finally {
+            inputStream.close();
         }
-        outputStream.flush();
-        inputStream.close();
 
         // This CRLF ends the part before the next boundary line.
         writer.append(LINE_END);
@@ -99,8 +106,8 @@ public class MultipartUploader {
 
         int status = connection.getResponseCode();
         // Only 200 counts as success; 201 or 204 also return false.
+        connection.disconnect();
         if (status == HttpURLConnection.HTTP_OK) {
-            connection.disconnect();
             result = true;
         }
 
