@@ -21,7 +21,7 @@ public final class NetworkType {
         int result = 0;
         NetworkInfo activeNetwork = getActiveNetwork();
 
-        if( isNetworkConnected( ) )
+        if( ( activeNetwork != null ) && activeNetwork.isConnected() )
         {
             switch( activeNetwork.getType() )
             {
