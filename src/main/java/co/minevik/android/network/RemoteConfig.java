@@ -95,9 +95,9 @@ public class RemoteConfig {
 
         if( result.message != null )
         {
-            // entries is replaced before parsing, so a JSON error leaves the items added before
-            // the failure rather than the previous list.
-            entries = new ArrayList();
+            // entries is replaced only after the whole response parses, so a JSON error keeps
+            // the previous list.
+            ArrayList parsed = new ArrayList();
 
             try
             {
@@ -117,9 +117,10 @@ public class RemoteConfig {
                     ConfigEntry entry = new ConfigEntry();
                     entry.typeId = id;
                     entry.value = value;
-                    entries.add( entry );
+                    parsed.add( entry );
                 }
 
+                entries = parsed;
                 status = true;
             }
             catch (JSONException e)
