@@ -476,7 +476,7 @@ public class AlternateFilterActivity extends Activity implements View.OnClickLis
              * Loading the selected UI
              */
             if (clickedValue[i]) {
-                imageView.setBackgroundResource(R.drawable.checked_blue);
+                imageView.setImageResource(R.drawable.checked_blue);
             }
 
             // A click flips one flag and its check image locally. Nothing is sent until Save
@@ -576,7 +576,7 @@ public class AlternateFilterActivity extends Activity implements View.OnClickLis
              * Loading the selected UI
              */
             if (clickedValue[i]) {
-                imageView.setBackgroundResource(R.drawable.checked_blue);
+                imageView.setImageResource(R.drawable.checked_blue);
             }
 
             relativeLayout.setOnClickListener(new View.OnClickListener() {
@@ -641,7 +641,7 @@ public class AlternateFilterActivity extends Activity implements View.OnClickLis
              * Loading the selected UI
              */
             if (clickedValue[i]) {
-                imageView.setBackgroundResource(R.drawable.checked_blue);
+                imageView.setImageResource(R.drawable.checked_blue);
             }
 
             relativeLayout.setOnClickListener(new View.OnClickListener() {
@@ -730,8 +730,9 @@ public class AlternateFilterActivity extends Activity implements View.OnClickLis
         /**
          * On a non-empty response, the fourteen item flags are overwritten with the server's
          * values before any rows are built, because each render method reads the flags once at
-         * build time. A null or empty response, or a parse exception (only printed), leaves flags
-         * and views as they were. Either way, the dialog is dismissed or handed on below.
+         * build time. A null or empty response leaves flags and views as they were. A parse
+         * exception is printed, and rows left missing are built from the current flags. In every
+         * case, the dialog is dismissed or handed on below.
          */
         @Override
         protected void onPostExecute(String res) {
@@ -810,6 +811,11 @@ public class AlternateFilterActivity extends Activity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!prevData.equalsIgnoreCase("") && linearLayoutLower.getChildCount() == 0) {
+                        renderLowerListUI(lower, linearLayoutLower);
+                        renderGreaterListUI(greater, linearLayoutGreater);
+                        renderNoContentListUI(doesNotContain, linearLayoutNoContain);
+                    }
                 }
             }
             // With Save Search the dialog stays up and AlternateListAsyncTask dismisses it once
@@ -881,13 +887,12 @@ public class AlternateFilterActivity extends Activity implements View.OnClickLis
             try {
 
 
-                // An empty body or one of these exact bodies counts as no products, and all three
-                // counters are set to 0. The comparison ignores case but needs the exact text,
-                // spacing included.
-                if (!res.equalsIgnoreCase("") && !res.equalsIgnoreCase("{\"Products\":\"category name is empty.\"}") && !res.equalsIgnoreCase("{\"Product\":[]}") && !res.equalsIgnoreCase("{\"Products\":[]}") && !res.equalsIgnoreCase("{\"Message\":\"An error has occurred.\"}")) {
+                // A missing or empty body or one of these exact bodies counts as no products, and
+                // all three counters are set to 0. The comparison ignores case but needs the exact
+                // text, spacing included.
+                if (res != null && !res.equalsIgnoreCase("") && !res.equalsIgnoreCase("{\"Products\":\"category name is empty.\"}") && !res.equalsIgnoreCase("{\"Product\":[]}") && !res.equalsIgnoreCase("{\"Products\":[]}") && !res.equalsIgnoreCase("{\"Message\":\"An error has occurred.\"}")) {
                     productDto = AppController.getInstance().getServiceManager().getInRFoodDataService().getProductList(res);
-                    // A parsed list with no products leaves the counters showing their earlier
-                    // values.
+                    // A parsed list with no products sets the counters to 0.
                     if (productDto.getProducts().size() > 0) {
                         GlobalSettings.productUsageDtoArrayList.addAll(productDto.getProducts());
                         GlobalSettings.lastUpdatedArrayList.addAll(productDto.getProducts());
@@ -916,6 +921,10 @@ public class AlternateFilterActivity extends Activity implements View.OnClickLis
                         ProductDetailActivity.activity.textViewAlternateBatch.setText(""+(GlobalSettings.productUsageDtoArrayList.size()));
                         textViewSeeResults.setText("See " + GlobalSettings.productUsageDtoArrayList.size() + " " + "Results");
                         textViewResultsCount.setText(GlobalSettings.productUsageDtoArrayList.size() + " " + "Results");
+                    } else {
+                        ProductDetailActivity.activity.textViewAlternateBatch.setText(" "+0+" ");
+                        textViewSeeResults.setText("See " + 0 + " " + "Results");
+                        textViewResultsCount.setText(0 + " " + "Results");
                     }
                 } else {
                     ProductDetailActivity.activity.textViewAlternateBatch.setText(" "+0+" ");
