@@ -182,9 +182,10 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 			options.inSampleSize = 2;
 
 			BitmapFactory.decodeByteArray(data, 0, data.length, options);
+			FileOutputStream outStream = null;
 			try
 			{
-				FileOutputStream outStream = new FileOutputStream(file);
+				outStream = new FileOutputStream(file);
 				outStream.write(data);
 				outStream.flush();
 				outStream.close();
@@ -197,6 +198,18 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 			} catch (IOException e)
 			{
 				e.printStackTrace();
+			} finally
+			{
+				if (outStream != null)
+				{
+					try
+					{
+						outStream.close();
+					} catch (IOException e)
+					{
+						e.printStackTrace();
+					}
+				}
 			}
 			// Preview stops after takePicture, so it is restarted here; only now is another
 			// capture allowed.
@@ -284,6 +297,11 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 		 * take photos
 		 */
 		case R.id.imgVw_take_photo:
+			// Ignores presses while no camera is open or a capture is pending.
+			if (!safeToTakePicture || camera == null)
+			{
+				break;
+			}
 			if (isPackage || isIngredients || isNutrition)
 			{
 				System.out.println("Take Photo");
@@ -454,6 +472,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 		String result;
 		File dir;
 		int number;
+		boolean failed;
 
 		@Override
 		protected String doInBackground(String... params)
@@ -469,6 +488,11 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 					.getDeviceId("http://mobileapi.productapp.example/productapi/values/Get_numberofproductimage?udid=" + GlobalSettings.deviceId);
 
 			Log.d("add", "add" + "http://mobileapi.productapp.example/productapi/values/Get_numberofproductimage?udid=" + GlobalSettings.deviceId);
+			if (result == null)
+			{
+				failed = true;
+				return null;
+			}
 			try
 			{
 				JSONObject jsonRootObject = new JSONObject(result);
@@ -528,6 +552,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 
 			} catch (JSONException e)
 			{
+				failed = true;
 				e.printStackTrace();
 			}
 
@@ -538,6 +563,14 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 		protected void onPostExecute(String result)
 		{
 			super.onPostExecute(result);
+
+			if (failed)
+			{
+				Toast.makeText(CameraActivity.this, "Upload failed, please try again",
+						Toast.LENGTH_SHORT).show();
+				GlobalSettings.upcnumber = "";
+				return;
+			}
 
 			Log.d("saved", "savedproduct save successfully.");
 			
