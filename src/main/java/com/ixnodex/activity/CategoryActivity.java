@@ -59,6 +59,10 @@ public class CategoryActivity extends Activity implements TextWatcher
 	 * only when a response suggests more rows exist.
 	 */
 	private boolean isScrolled = true;
+	/**
+	 * Counts searches so that a task started for an earlier search leaves the current list alone.
+	 */
+	private int searchCount = 0;
 	
 	private EditText editTextSearchCategory;
 	private String categoryName = ""; 
@@ -122,6 +126,7 @@ public class CategoryActivity extends Activity implements TextWatcher
 					{
 						// A new search starts from an empty list and the first window, since
 						// onPostExecute appends to categoryUsageDto rather than replacing it.
+						searchCount++;
 						categoryUsageDto.clear();
 						categoryIngUsageDto.clear();
 						isScrolled = true;
@@ -162,6 +167,7 @@ public class CategoryActivity extends Activity implements TextWatcher
 				        	if(Utils.haveNetworkConnection(CategoryActivity.this))
 							{
 				        		categoryName = "";
+				        		searchCount++;
 								categoryUsageDto.clear();
 								categoryIngUsageDto.clear();
 								isScrolled = true;
@@ -250,6 +256,8 @@ public class CategoryActivity extends Activity implements TextWatcher
 	{
 		private String result = "";
 		private ProgressDialog progressDialog;
+		private boolean fetch;
+		private final int taskSearchCount = searchCount;
 		
 		@Override
 		protected void onPreExecute() 
@@ -258,16 +266,17 @@ public class CategoryActivity extends Activity implements TextWatcher
 			progressDialog = new ProgressDialog(CategoryActivity.this);
 			progressDialog.setMessage(getResources().getString(R.string.please_wait));
 			progressDialog.show();
+			fetch = isScrolled;
+			isScrolled = false;
 		}
 		
 		@Override
 		protected String doInBackground(String... strings) 
 		{
-			// Clearing the gate here means a task started before this one finishes makes no
-			// request and returns an empty result, which onPostExecute treats as no categories.
-			if(isScrolled)
+			// The gate is claimed in onPreExecute on the UI thread, so only a task that found it
+			// open makes a request; others return an empty result.
+			if(fetch)
 			{
-				isScrolled = false;
 				if(!GlobalSettings.isIngredCat)
 				{
 					result = AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId(
@@ -292,6 +301,11 @@ public class CategoryActivity extends Activity implements TextWatcher
 			super.onPostExecute(res);
 			
 			System.out.println("Category list: "+res);
+			if(taskSearchCount != searchCount)
+			{
+				progressDialog.dismiss();
+				return;
+			}
 			try 
 			{
 				// An empty body and the literal empty Category array both mean nothing was found.
@@ -368,8 +382,15 @@ public class CategoryActivity extends Activity implements TextWatcher
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				if(fLimit > 0)
+				{
+					fLimit = fLimit - 20;
+					lLimit = lLimit - 20;
+				}
+				isScrolled = true;
+				Toast.makeText(CategoryActivity.this, "Could not load categories",Toast.LENGTH_SHORT).show();
 			}
-			// Reached even when parsing throws, since the catch above only prints the trace.
+			// Reached even when parsing throws, since the catch above does not rethrow.
 			progressDialog.dismiss();
 		}
 	}
