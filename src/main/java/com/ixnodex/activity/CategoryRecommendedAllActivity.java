@@ -35,6 +35,7 @@ public class CategoryRecommendedAllActivity extends Activity implements View.OnC
 	private String categoryName;
 	private boolean isScrolled,personalized,recommend,all;
 	private int mode;
+	private int[] tabFLimit = new int[3];
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,11 +88,11 @@ public class CategoryRecommendedAllActivity extends Activity implements View.OnC
 				// load the next page once the end of the list is reached
 				if(curr == totalItemCount) {
 					if(preLast != curr && isScrolled) {
-						preLast = curr;
-						fLimit+=50;
-						lLimit+=50;
-						Log.d("Limit", "Limits:" +fLimit+","+lLimit);
 						if (Utils.haveNetworkConnection(CategoryRecommendedAllActivity.this)) {
+							preLast = curr;
+							fLimit+=50;
+							lLimit+=50;
+							Log.d("Limit", "Limits:" +fLimit+","+lLimit);
 							new CategoryAsyncTask().execute();
 						} else {
 							Toast.makeText(CategoryRecommendedAllActivity.this, "Network not available", Toast.LENGTH_SHORT).show();
@@ -105,6 +106,7 @@ public class CategoryRecommendedAllActivity extends Activity implements View.OnC
 
 	@Override
 	public void onClick(View v) {
+		tabFLimit[mode] = fLimit;
 		switch (v.getId()) {
 		case R.id.btn_personalized:		
 			setButtonBackground(0);
@@ -122,6 +124,8 @@ public class CategoryRecommendedAllActivity extends Activity implements View.OnC
 					Toast.makeText(this, "Network not available", Toast.LENGTH_SHORT).show();
 				}
 			}else {
+				fLimit = tabFLimit[mode];
+				lLimit = fLimit + 50;
 				categoryListAdapter =new CategoryPersonalizedListAdapter(personalisedArrList,CategoryRecommendedAllActivity.this, mode);
 				listViewCategory.setAdapter(categoryListAdapter);
 			}
@@ -143,6 +147,8 @@ public class CategoryRecommendedAllActivity extends Activity implements View.OnC
 					Toast.makeText(this, "Network not available", Toast.LENGTH_SHORT).show();
 				}
 			}else {
+				fLimit = tabFLimit[mode];
+				lLimit = fLimit + 50;
 				categoryListAdapter =new CategoryPersonalizedListAdapter(recommendedArrList,CategoryRecommendedAllActivity.this, mode);
 				listViewCategory.setAdapter(categoryListAdapter);
 			}
@@ -164,6 +170,8 @@ public class CategoryRecommendedAllActivity extends Activity implements View.OnC
 					Toast.makeText(this, "Network not available", Toast.LENGTH_SHORT).show();
 				}
 			}else {
+				fLimit = tabFLimit[mode];
+				lLimit = fLimit + 50;
 				categoryListAdapter =new CategoryPersonalizedListAdapter(allArrList,CategoryRecommendedAllActivity.this, mode);
 				listViewCategory.setAdapter(categoryListAdapter);
 			}
@@ -275,6 +283,8 @@ public class CategoryRecommendedAllActivity extends Activity implements View.OnC
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				isScrolled = true;
+				Toast.makeText(CategoryRecommendedAllActivity.this, "Unable to load products", Toast.LENGTH_SHORT).show();
 			}
 			progressDialog.dismiss();
 		}
