@@ -592,8 +592,8 @@ public class CompareActivity extends Activity implements OnClickListener {
             System.out.println("Restaurant list: " + res);
             try {
                 // An empty body, an empty product array and the server's generic error message all
-                // count as "not found". A null result throws inside the try. The catch swallows
-                // it, and the dialog is still dismissed below.
+                // count as "not found". A null result throws inside the try. The catch reports
+                // it and empties the picked slot, and the dialog is still dismissed below.
                 if (!res.equalsIgnoreCase("") && !res.equalsIgnoreCase("{\"Product\":[]}") && !res.equalsIgnoreCase("{\"Message\":\"An error has occurred.\"}")) {
                     compareProductDto = AppController.getInstance().getServiceManager().getInRFoodDataService().getCompareProduct(res);
                     if (compareProductDto != null) {
@@ -690,6 +690,15 @@ public class CompareActivity extends Activity implements OnClickListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(CompareActivity.this, "Product not found", Toast.LENGTH_SHORT).show();
+                if (GlobalSettings.isProduct1Act) {
+                    GlobalSettings.upcnumberAct = "";
+                    hideProduct1();
+                }
+                if (GlobalSettings.isProduct2Act) {
+                    GlobalSettings.upcnumber1Act = "";
+                    hideProduct2();
+                }
             }
             progressDialog.dismiss();
             // After the result is shown, the current-screen marker is reset unless it holds the
