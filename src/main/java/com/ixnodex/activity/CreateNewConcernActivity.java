@@ -165,10 +165,16 @@ public class CreateNewConcernActivity extends Activity implements View.OnClickLi
 						i.putExtra("count", custSelectedIngredientList.size());
 						custSelectedIngredientList.clear();
 						startActivity(i);
+					} else {
+						Toast.makeText(CreateNewConcernActivity.this, "Unable to load ingredients. Please try again.", Toast.LENGTH_SHORT).show();
 					}
+				} else {
+					Toast.makeText(CreateNewConcernActivity.this, "Unable to load ingredients. Please try again.", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				custSelectedIngredientList.clear();
+				Toast.makeText(CreateNewConcernActivity.this, "Unable to load ingredients. Please try again.", Toast.LENGTH_SHORT).show();
 			}
 			progressDialog.dismiss();
 		}
