@@ -30,6 +30,7 @@ public class CustomConcernActivity extends FragmentActivity implements View.OnCl
 	private Button buttonBackConcernlist;
 	private int id;
 	private int concernCustId;
+	private ProgressDialog statusProgressDialog;
 	private LinearLayout linearLayoutBottomTabHome;
 	private LinearLayout linearLayoutBottomTabFavorites;
 	private LinearLayout linearLayoutBottomTabPersonalize;
@@ -137,6 +138,14 @@ public class CustomConcernActivity extends FragmentActivity implements View.OnCl
 
 			finish();
 		}
+
+	 @Override
+	 protected void onDestroy() {
+		 if (statusProgressDialog != null && statusProgressDialog.isShowing()) {
+			 statusProgressDialog.dismiss();
+		 }
+		 super.onDestroy();
+	 }
 	 
 	 /**
 	  * Blocks the screen with a dialog while the new active state is sent. The boolean is
@@ -153,6 +162,7 @@ public class CustomConcernActivity extends FragmentActivity implements View.OnCl
 						CustomConcernActivity.this, ProgressDialog.THEME_HOLO_LIGHT);
 				progressDialog.setMessage("Please wait...");
 				progressDialog.show();
+				statusProgressDialog = progressDialog;
 			}
 
 			@Override
@@ -186,7 +196,9 @@ public class CustomConcernActivity extends FragmentActivity implements View.OnCl
 			}
 				// Placed after the try/catch so the dialog closes even when checking the response
 				// throws.
-				progressDialog.dismiss();
+				if (progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
 			}
 	        
 	 }
