@@ -364,6 +364,9 @@ public class CustomIngredientListActivity extends Activity implements View.OnCli
         }.getType();
         json = pref.getString("Custom_selected_arraylist", "");
         selectedIngredientList = gson.fromJson(json, type);
+        if (selectedIngredientList == null) {
+            selectedIngredientList = new ArrayList<>();
+        }
         Log.e("SELECTED_SIZE+++", "SELECTED_SIZE+++" + selectedIngredientList.size());
     }
 
