@@ -60,6 +60,9 @@ public class DashboardActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dashboard);
 		activity = this;
+		if (savedInstanceState == null) {
+			GlobalSettings.currentActivity = "";
+		}
 
 		try {
 			// A plain launch has no extras, so getExtras() returns null and the
@@ -360,6 +363,8 @@ public class DashboardActivity extends FragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Another Dashboard destroyed above this one cleared activity, so it is set again here.
+		activity = this;
 		Log.d("UPC", "UPC" + GlobalSettings.upcnumber);
 		
 		try {
@@ -429,6 +434,14 @@ public class DashboardActivity extends FragmentActivity implements
 	private void checkForCrashes() {
         CrashManager.register(this, getResources().getString(R.string.app_id));
     }
+
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
 
 	/**
 	 * Replaces whatever is in main_fragment, so only one tab fragment exists at a time under the
