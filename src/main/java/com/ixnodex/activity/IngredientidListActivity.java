@@ -3,6 +3,7 @@ package com.ixnodex.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -287,7 +288,7 @@ public class IngredientidListActivity extends Activity implements
                                 "http://api.shopping.example/api/values/"
                                         + "Get_ingredientlist?"
                                         + "ingredientname="
-                                        + searchString
+                                        + Uri.encode(searchString)
                                         + "&udid="
                                         + GlobalSettings.deviceId
                                         + "&categoryname=" + "&flimit="
@@ -329,6 +330,7 @@ public class IngredientidListActivity extends Activity implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            isScrolled = true;
             progressDialog.dismiss();
 
         }
@@ -420,6 +422,7 @@ public class IngredientidListActivity extends Activity implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(IngredientidListActivity.this, "Unable to save concern", Toast.LENGTH_SHORT).show();
             }
             progressDialog.dismiss();
         }
@@ -499,6 +502,7 @@ public class IngredientidListActivity extends Activity implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            isScrolled = true;
             progressDialog.dismiss();
 
         }
