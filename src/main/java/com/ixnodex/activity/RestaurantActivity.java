@@ -147,13 +147,6 @@ public class RestaurantActivity extends Activity implements TextWatcher
 								if (isScrolled)
 								{
 
-									preLast = lastItem;
-
-									fLimit = fLimit + 50;
-									lLimit = lLimit + 50;
-									Log.d("Limit", "Limits:" + fLimit + ","
-											+ lLimit);
-
 									if (!Utils.haveNetworkConnection(RestaurantActivity.this))
 									{
 										Toast.makeText(
@@ -165,6 +158,13 @@ public class RestaurantActivity extends Activity implements TextWatcher
 									}
 									else
 									{
+										preLast = lastItem;
+
+										fLimit = fLimit + 50;
+										lLimit = lLimit + 50;
+										Log.d("Limit", "Limits:" + fLimit + ","
+												+ lLimit);
+
 										new RestaurantListAsyncTask().execute();
 									}
 								}
@@ -516,6 +516,10 @@ public class RestaurantActivity extends Activity implements TextWatcher
 			{
 
 				e.printStackTrace();
+				isScrolled = true;
+				Toast.makeText(RestaurantActivity.this,
+						"Error in Searching",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			// Runs outside the try, so the dialog closes even when parsing throws.
