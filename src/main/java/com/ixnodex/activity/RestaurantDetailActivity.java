@@ -169,6 +169,9 @@ public class RestaurantDetailActivity extends Activity
 			{
 
 				e.printStackTrace();
+				Toast.makeText(RestaurantDetailActivity.this,
+						"Unable to load categories",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			// Runs after the try, so the dialog closes on parse failures too.
