@@ -45,6 +45,8 @@ public class RestaurantFoodItemActivity extends Activity
 
 	private boolean isScrolled = true;
 
+	private boolean retryPage = false;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -97,11 +99,12 @@ public class RestaurantFoodItemActivity extends Activity
 
 				if (lastItem == totalItemCount)
 				{
-					if (preLast != lastItem)
+					if (preLast != lastItem || retryPage)
 					{ // to avoid multiple calls for last item
 						if (isScrolled)
 						{
 							preLast = lastItem;
+							retryPage = false;
 
 							// Steps of 30: the second page asks for flimit=30, llimit=60.
 							fLimit = fLimit + 30;
@@ -230,6 +233,14 @@ public class RestaurantFoodItemActivity extends Activity
 			{
 
 				e.printStackTrace();
+				// The failed page is asked for again at the same offset on the next scroll.
+				fLimit = fLimit - 30;
+				lLimit = lLimit - 30;
+				retryPage = true;
+				isScrolled = true;
+				Toast.makeText(RestaurantFoodItemActivity.this,
+						"Unable to load food items",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			// Runs after the try, so the dialog closes even when parsing throws.
