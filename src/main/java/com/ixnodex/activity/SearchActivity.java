@@ -45,6 +45,7 @@ import com.ixnodex.service.AppController;
 import com.ixnodex.utils.Utils;
 
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -252,6 +253,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 					if (!editTextSearch.getText().toString().equalsIgnoreCase("")) {
 					
 						editTextSearch.setCursorVisible(false);
+						productCat = "";
 						showProductIngredientList();
 					}
 					handled = true;
@@ -323,6 +325,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 				Utils.hideSoftKeyboard(SearchActivity.this);
 				editTextSearch.setCursorVisible(false);
 				// A recent pick is a new search, so paging starts again at the first window.
+				productCat = "";
 				fLimitProduct = 0;
 				lLimitProduct = 20;
 				fLimitIngredients=0;
@@ -880,7 +883,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 								.getInRFoodDataService()
 								.getDeviceId(
 										"http://api.foodscan.example/foodapi/values/Get_ProductList?productname="
-												+ productName
+												+ URLEncoder.encode(productName, "UTF-8")
 												+ "&productcat="
 												+ productCat
 												+ "&upcnumber="
@@ -924,7 +927,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 								.getInRFoodDataService()
 								.getDeviceId(
 										"http://api.foodscan.example/foodapi/values/Get_ingredientlist?ingredientname="
-												+ productName
+												+ URLEncoder.encode(productName, "UTF-8")
 												+"&categoryname="
 												+productCat
 												+ "&udid="
@@ -961,9 +964,8 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 		protected void onPostExecute(String res) {
 			super.onPostExecute(res);
 			System.out.println("Search list: " + res);
-			// The category applies to one request only. It is cleared as soon as any response
-			// arrives.
-			productCat="";
+			// The category stays set for later pages of the same search. It is cleared when a
+			// new search starts from the search text or a recent pick.
 			try {
 				// A missing body and an empty Products or Ingredients array are both treated as
 				// "no results". A null res (request skipped or failed) throws here and is handled
@@ -1021,7 +1023,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 								}
 							}
 							
-							if(!isProdPresent){
+							if(!isProdPresent && !productName.equals("")){
 								// Adds freely while size is at most 50. After that the oldest
 								// entry is dropped before each add, so the list holds at most 51
 								// entries.
