@@ -19,6 +19,7 @@ import com.ixnodex.global.GlobalSettings;
 import com.ixnodex.service.AppController;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Row adapter for alternate products. Tapping a row swaps the product shown in the running
@@ -87,8 +88,8 @@ public class AlternateListAdapter extends BaseAdapter {
 		}
 
 		viewHolder.textViewAlternateProductName.setText(productDto.get(position).getProductName());
-		// These defaults stay in place for every field the try block below does not reach. A parse
-		// failure in one field skips all the fields after it.
+		// These defaults stay in place for every field that fails to parse. Each field is parsed
+		// on its own, so one failure does not skip the others.
 		Double servingSize = 0.0;
 		String calories = "";
 		Double servingSize1 = 0.0;
@@ -97,12 +98,24 @@ public class AlternateListAdapter extends BaseAdapter {
 			// Rounds through text to two decimals before showing, e.g. 2.456 -> "2.46" -> 2.46,
 			// and 3 -> "3.00" -> 3.0.
 			servingSize = Double.parseDouble(
-					String.format("%.2f", Double.parseDouble(productDto.get(position).getServingSize())));
+					String.format(Locale.US, "%.2f", Double.parseDouble(productDto.get(position).getServingSize())));
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+		try {
 			calories = String.format("%.0f", Double.parseDouble(productDto.get(position).getCalories()));
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+		try {
 			servingSize1 = Double.parseDouble(
-					String.format("%.2f", Double.parseDouble(productDto.get(position).getServingSize1())));
+					String.format(Locale.US, "%.2f", Double.parseDouble(productDto.get(position).getServingSize1())));
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+		try {
 			servingSize2 = Double.parseDouble(
-					String.format("%.2f", Double.parseDouble(productDto.get(position).getServingSize2())));
+					String.format(Locale.US, "%.2f", Double.parseDouble(productDto.get(position).getServingSize2())));
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -162,6 +175,8 @@ public class AlternateListAdapter extends BaseAdapter {
 					calories +" Cal / "
 							+ servingSize2 + " "
 							+ productDto.get(position).getServingSizeUnit2());
+		}else {
+			viewHolder.textViewAlternateProductCalorie.setText("");
 		}
 	
 		// Set on every bind so a recycled row loads this product's image and not the previous
