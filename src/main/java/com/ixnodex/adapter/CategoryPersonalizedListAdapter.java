@@ -19,6 +19,7 @@ import com.ixnodex.global.GlobalSettings;
 import com.ixnodex.service.AppController;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Lists products with serving text. In mode 1 every row also shows the approved badge.
@@ -81,8 +82,7 @@ public class CategoryPersonalizedListAdapter extends BaseAdapter {
 		// Set on every bind so a recycled row loads this product's image.
 		viewHolder.imageViewItem.setImageUrl(categoryDto.get(position).getProductImage(), imageLoader);
 
-		// Defaults apply to every field not reached by the try block. The first failed parse skips
-		// all the fields after it.
+		// Defaults apply to every field whose value cannot be parsed.
 		Double servingSize = 0.0;
 		String calories = "";
 		Double servingSize1 = 0.0;
@@ -90,13 +90,10 @@ public class CategoryPersonalizedListAdapter extends BaseAdapter {
 		try {
 			// Rounds through text to one decimal, e.g. 2.46 -> "2.5" -> 2.5, and 3 -> "3.0" ->
 			// 3.0.
-			servingSize = Double.parseDouble(
-					String.format("%.1f", Double.parseDouble(categoryDto.get(position).getServingSize())));
+			servingSize = parseServing(categoryDto.get(position).getServingSize());
+			servingSize1 = parseServing(categoryDto.get(position).getServingSize1());
+			servingSize2 = parseServing(categoryDto.get(position).getServingSize2());
 			calories = String.format("%.0f", Double.parseDouble(categoryDto.get(position).getCalories()));
-			servingSize1 = Double.parseDouble(
-					String.format("%.1f", Double.parseDouble(categoryDto.get(position).getServingSize1())));
-			servingSize2 = Double.parseDouble(
-					String.format("%.1f", Double.parseDouble(categoryDto.get(position).getServingSize2())));
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -154,6 +151,8 @@ public class CategoryPersonalizedListAdapter extends BaseAdapter {
 					calories +" Cal / "
 							+ servingSize2 + " "
 							+ categoryDto.get(position).getServingSizeUnit2());
+		}else {
+			viewHolder.textViewItemServingSize.setText("");
 		}
 
 		// mode is fixed for the adapter's lifetime, so a recycled row either always shows the
@@ -197,6 +196,15 @@ public class CategoryPersonalizedListAdapter extends BaseAdapter {
 		});
 
 		return convertView;
+	}
+
+	private static Double parseServing(String value) {
+		try {
+			return Double.parseDouble(String.format(Locale.US, "%.1f", Double.parseDouble(value)));
+		} catch (Exception e) {
+			e.printStackTrace();
+			return 0.0;
+		}
 	}
 
 	public static class ViewHolder {
