@@ -105,12 +105,15 @@ public class CustomIngredientListAdapter extends BaseAdapter{
 		}
 		else if(ei.getAdvisory()==1){
 			holderName.imageViewItem.setBackgroundResource(R.drawable.nutrition_green_circle);
+			holderName.imageViewItem.setVisibility(View.VISIBLE);
 		}
 		else if(ei.getAdvisory()==2){  
 			holderName.imageViewItem.setBackgroundResource(R.drawable.nutrition_red_circle);
+			holderName.imageViewItem.setVisibility(View.VISIBLE);
 		}
 		else if(ei.getAdvisory()==3){
 			holderName.imageViewItem.setBackgroundResource(R.drawable.nutrition_yellow_circle);
+			holderName.imageViewItem.setVisibility(View.VISIBLE);
 		}
 		
 		convertView.setOnClickListener(new View.OnClickListener() {
