@@ -28,6 +28,7 @@ import com.ixnodex.service.AppController;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Favourites stored as JSON under "favourite_list". In mode 1 each row shows a delete icon. In
@@ -111,16 +112,16 @@ public class FavouriteListAdapter extends BaseAdapter {
 			try 
 			{
 		        // Formatting then parsing rounds to two decimals; for example, "1.236" becomes
-		        // 1.24. Parsing expects '.' as the decimal separator. In locales that format with
-		        // ',', parseDouble throws, the catch below runs and the calorie text is not set.
-		        Double productSize = Double.parseDouble(String.format("%.2f", Double.parseDouble(favouriteDto.get(position).getFavProdServingSize())));
+		        // 1.24. Formatting uses Locale.US so parsing always sees '.' as the decimal
+		        // separator, whatever the device locale.
+		        Double productSize = Double.parseDouble(String.format(Locale.US, "%.2f", Double.parseDouble(favouriteDto.get(position).getFavProdServingSize())));
 		         
 		        // Calories are rounded to a whole number; 120.6 shows as "121". Any result with a
 		        // '-' (such as -1 to "-1", or -0.4 to "-0") is shown as "-".
 		        String productCalories = String.format("%.0f", Double.parseDouble(favouriteDto.get(position).getFavProdCalorie()));
 		        
-		        Double productSize1 = Double.parseDouble(String.format("%.2f",Double.parseDouble(favouriteDto.get(position).getFavProdServingSize1())));
-		        Double productSize2 = Double.parseDouble(String.format("%.2f",Double.parseDouble(favouriteDto.get(position).getFavProdServingSize2())));
+		        Double productSize1 = Double.parseDouble(String.format(Locale.US, "%.2f",Double.parseDouble(favouriteDto.get(position).getFavProdServingSize1())));
+		        Double productSize2 = Double.parseDouble(String.format(Locale.US, "%.2f",Double.parseDouble(favouriteDto.get(position).getFavProdServingSize2())));
 		        
 		        if(productCalories.equalsIgnoreCase("-1.0") || String.valueOf(productCalories).contains("-"))
 	        	{
@@ -131,7 +132,7 @@ public class FavouriteListAdapter extends BaseAdapter {
 		        
 		        // Only positive serving sizes are listed, most specific combination first.
 		        // Calories 121 with size 1 "cup" and the others 0 gives "121 Cal / 1.0 cup". When
-		        // no size is positive the text is not touched.
+		        // no size is positive only the calories are shown.
 		        if(productSize>0 && productSize1>0 && productSize2>0)
 		        {
 		        	viewHolder.textViewFavouriteProductCalorie.setText(productCalories+" Cal / "+productSize+" "+favouriteDto.get(position).getFavProdServingUnit()+" / "+ productSize1+" "+favouriteDto.get(position).getFavProdServingUnit1()+" / "+productSize2+" "+favouriteDto.get(position).getFavProdServingUnit2());
@@ -159,6 +160,10 @@ public class FavouriteListAdapter extends BaseAdapter {
 		        else if(productSize2>0)
 		        {
 		        	viewHolder.textViewFavouriteProductCalorie.setText(productCalories+" Cal / "+productSize2+" "+favouriteDto.get(position).getFavProdServingUnit2());
+		        }
+		        else
+		        {
+		        	viewHolder.textViewFavouriteProductCalorie.setText(productCalories+" Cal");
 		        }
 		    } 
 			catch (Exception e) 
