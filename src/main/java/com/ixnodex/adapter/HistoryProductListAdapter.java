@@ -111,6 +111,7 @@ public class HistoryProductListAdapter extends BaseAdapter{
 			viewHolder.imageViewDeleteFavourite.setVisibility(View.GONE);
 		}
 		viewHolder.textViewFavouriteProductName.setText(favouriteDto.get(position).getHistoryProdName());
+		viewHolder.textViewFavouriteProductCalorie.setText("");
 		
 		try {
 			// Rounds to two decimals with Locale.US so the formatted string always uses a dot and
