@@ -146,6 +146,7 @@ public class OverviewListAdapter extends BaseAdapter implements View.OnClickList
 		}
 
 		viewHolder.llParent.setOnClickListener(new View.OnClickListener() {
+			private final ViewHolder viewHolder = OverviewListAdapter.this.viewHolder;
 			
 			@Override
 			public void onClick(View v) {
