@@ -46,19 +46,21 @@ public class PersonalizeIngredientListAdapter extends BaseAdapter implements Fil
     int type;
     int concernId;
     private ValueFilter valueFilter;
+    private ArrayList<PersonalizeCustomConcernDto> originalList;
     private Gson gson;
     private SharedPreferences pref;
     private String json;
 
     /**
      * selectList must be non-null, since its size is logged here. ingredientArr holds the
-     * displayed rows, and arrayList is the source the filter searches.
+     * displayed rows, and arrList is the source the filter searches.
      */
     public PersonalizeIngredientListAdapter(ArrayList<SectionItem> ingredientArray, Context ctxt, ArrayList<PersonalizeCustomConcernDto> arrList,int t,int cId,ArrayList<PersonalizeCustomConcernDto> selectList) {
         this.mContext = ctxt;
         this.ingredientArr = ingredientArray;
         this.layoutInflater = LayoutInflater.from(mContext);
         arrayList = arrList;
+        originalList = arrList;
         this.type = t;
         pref=mContext.getSharedPreferences("IxnoDex",Context.MODE_PRIVATE);
         gson = new Gson();
@@ -156,6 +158,7 @@ public class PersonalizeIngredientListAdapter extends BaseAdapter implements Fil
 
                 // Advisory 1 shows green, 2 red and 3 yellow. A value of 0 or any other value
                 // shows the white circle and hides the icon.
+                holderName.imageViewItem.setVisibility(View.VISIBLE);
                 if (ei.getAdvisory() == 0) {
                     holderName.imageViewItem.setBackgroundResource(R.drawable.white_circle);
                     holderName.imageViewItem.setVisibility(View.INVISIBLE);
@@ -171,6 +174,8 @@ public class PersonalizeIngredientListAdapter extends BaseAdapter implements Fil
                     holderName.imageViewItem.setVisibility(View.INVISIBLE);
                 }
 
+                convertView.findViewById(R.id.imgVw_check_ingredient).setVisibility(View.INVISIBLE);
+                convertView.findViewById(R.id.relative_ingredient).setBackgroundResource(R.drawable.baground_editext_light);
                 // A row counts as selected when its name equals the name of a saved entry.
                 if (selectedItemArrayList.size()>0){
                     for (int i = 0; i<selectedItemArrayList.size();i++){
@@ -319,30 +324,30 @@ public class PersonalizeIngredientListAdapter extends BaseAdapter implements Fil
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results=new FilterResults();
-            // A null or empty constraint returns the current arrayList unfiltered.
+            // A null or empty constraint returns the full source list unfiltered.
             if(constraint != null && constraint.length()>0){
                 ArrayList<PersonalizeCustomConcernDto> filterList=new ArrayList<PersonalizeCustomConcernDto>();
-                for(int i=0;i<arrayList.size();i++){
-                    if ((arrayList.get(i).getName().toUpperCase())
+                for(int i=0;i<originalList.size();i++){
+                    if ((originalList.get(i).getName().toUpperCase())
                             .contains(constraint.toString().toUpperCase())) {
 
-                        filterList.add(arrayList.get(i));
+                        filterList.add(originalList.get(i));
                     }
 
                 }
                 results.count=filterList.size();
                 results.values=filterList;
             }else{
-                results.count=arrayList.size();
-                results.values=arrayList;
+                results.count=originalList.size();
+                results.values=originalList;
             }
             return results;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // The current arrayList is replaced by the result, so the next filter pass searches
-            // this result.
+            // The current arrayList is replaced by the result; the next filter pass still searches
+            // the full source list.
             arrayList=(ArrayList<PersonalizeCustomConcernDto>) results.values;
             notifyDataSetChanged();
         }
