@@ -163,10 +163,11 @@ public class PersonalizeOverviewDetailAdapter extends BaseAdapter {
 				PersonalizeOverviewDetailAdapter
 						.hideSoftKeyboard(((Activity) mContext));
 				viewHolder.relative_hide_show.setVisibility(View.GONE);
+				final boolean wasExpanded = hMap.containsKey(position) && hMap.get(position);
 
 				// collapse the previously expanded row
 				if(hMap.containsKey(prevPos)){
-					hMap.put(prevPos, !hMap.get(prevPos));
+					hMap.put(prevPos, false);
 					viewHolder.imageViewArrow.setImageResource(R.drawable.arrow_down);
 				}
 				else{
@@ -181,11 +182,14 @@ public class PersonalizeOverviewDetailAdapter extends BaseAdapter {
 
 					viewHolder.relative_hide_show.setVisibility(View.VISIBLE);
 					prevPos = position;
-					// A position already in the map has its flag flipped and its item appended to
-					// selectedItemArrayList. A first click only marks it expanded.
+					// A position already in the map is toggled from its state before this click,
+					// and its item is appended to selectedItemArrayList once when expanded. A first
+					// click only marks it expanded.
 					if (hMap.containsKey(position)) {
-						hMap.put(position, hMap.get(position) == true ? false : true);
-						selectedItemArrayList.add(arrayList.get(position));
+						hMap.put(position, !wasExpanded);
+						if (!wasExpanded && !selectedItemArrayList.contains(arrayList.get(position))) {
+							selectedItemArrayList.add(arrayList.get(position));
+						}
 					} else {
 						hMap.put(position, true);
 					}
@@ -337,18 +341,18 @@ public class PersonalizeOverviewDetailAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Each position is its own view type (position is always below the count), so ListView never
-	 * hands one position's row to another.
+	 * Every row is marked to be ignored for reuse, so ListView never hands one position's row to
+	 * another.
 	 */
 	@Override
 	public int getViewTypeCount() {
-		return getCount();
+		return 1;
 	}
 
 	@Override
 	public int getItemViewType(int position) {
 
-		return position;
+		return IGNORE_ITEM_VIEW_TYPE;
 	}
 
 	public static class ViewHolder {
