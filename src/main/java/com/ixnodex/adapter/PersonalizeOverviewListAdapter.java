@@ -92,6 +92,7 @@ public class PersonalizeOverviewListAdapter extends BaseAdapter {
 		// A fresh row is inflated on every call and convertView is ignored. A row's look therefore
 		// comes only from arrayList, hMap and isDefVisible.
 		viewHolder = new ViewHolder();
+		final ViewHolder rowHolder = viewHolder;
 		convertView = layoutInflater.inflate(R.layout.list_item_overview, null);
 		// Each rebuild clears focus from whatever view holds it, including an EditText being typed
 		// into, and most handlers below trigger a rebuild.
@@ -245,6 +246,8 @@ public class PersonalizeOverviewListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				
+				// Views of the row this listener was bound to.
+				ViewHolder viewHolder = rowHolder;
 				GlobalSettings.overViewID = arrayList.get(position).getOverviewID();
 				Log.e("OVERID++GlobalSettings", GlobalSettings.overViewID + "");
 				hideSoftKeyboard((Activity) mContext);
@@ -349,6 +352,7 @@ public class PersonalizeOverviewListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				
+				ViewHolder viewHolder = rowHolder;
 				Log.d("Gone", "Gone");
 				PersonalizeFragment.personalizeFragment.textviewReset.setVisibility(View.GONE);
 				PersonalizeFragment.personalizeFragment.textviewReset.setText("Reset");
@@ -413,6 +417,7 @@ public class PersonalizeOverviewListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				
+				ViewHolder viewHolder = rowHolder;
 				Log.d("Gone", "Gone");
 				hideSoftKeyboard((Activity) mContext);
 				PersonalizeFragment.personalizeFragment.textviewReset.setVisibility(View.GONE);
