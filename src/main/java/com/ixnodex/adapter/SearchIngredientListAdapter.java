@@ -45,8 +45,8 @@ public class SearchIngredientListAdapter extends BaseAdapter {
 	private HashMap<Integer, Boolean> hMap = new HashMap<Integer, Boolean>();
 	private ListView listView;
 	private int prevPos;
-	// 83 marks that no row has been clicked yet
-	int prePos=83;
+	// -1 marks that no row has been clicked yet
+	int prePos=-1;
 
 
 
@@ -135,7 +135,7 @@ public class SearchIngredientListAdapter extends BaseAdapter {
 				Log.e("Selected---->>>", ""+position);
 
 				// First click: clears any selection saved earlier and persists the empty list.
-				if(prePos==83){
+				if(prePos==-1){
 					prePos=position;
 					selectedItemArrayList.clear();
 					saveFavList(selectedItemArrayList);
