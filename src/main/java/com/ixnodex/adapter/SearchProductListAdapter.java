@@ -126,6 +126,8 @@ public class SearchProductListAdapter extends BaseAdapter {
             holder.textViewSearchItemCalorie.setText(calories + " Cal / " + servingSize1 + " " + productDto.get(position).getServingSizeUnit1());
         }else if(servingSize2>0){
             holder.textViewSearchItemCalorie.setText(calories + " Cal / " + servingSize2 + " " + productDto.get(position).getServingSizeUnit2());
+        }else {
+            holder.textViewSearchItemCalorie.setText(calories + " Cal");
         }
 
         // The listener captures the final position, so it is rebound on every bind to follow the
