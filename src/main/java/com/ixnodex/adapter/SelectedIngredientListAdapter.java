@@ -102,6 +102,15 @@ public class SelectedIngredientListAdapter extends BaseAdapter {
             if (holderName.textViewItemTitle != null) {
                 holderName.textViewItemTitle.setText(ei.getName());
             }
+            ImageView imageViewCheckBound = (ImageView) convertView.findViewById(R.id.imgVw_check_ingredient);
+            if (selectedItemArrayList.contains(arrayList.get(position))) {
+                imageViewCheckBound.setVisibility(View.VISIBLE);
+                imageViewCheckBound.setImageResource(R.drawable.check_circle);
+                convertView.setBackgroundResource(R.color.grey_light);
+            } else {
+                imageViewCheckBound.setVisibility(View.INVISIBLE);
+                convertView.setBackgroundResource(R.color.white);
+            }
             if (ei.getAdvisory() == 0) {
             } else if (ei.getAdvisory() == 1) {
             } else if (ei.getAdvisory() == 2) {
