@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Pager adapter over a list of fragments that the caller fills with addFragment and empties with
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 public class TestFragmentAdapter extends FragmentStatePagerAdapter {
 
 	private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+	private HashSet<Fragment> freshFragments = new HashSet<Fragment>();
 
 	public TestFragmentAdapter(FragmentManager fm) {
 		super(fm);
@@ -22,6 +24,7 @@ public class TestFragmentAdapter extends FragmentStatePagerAdapter {
 
 	public void addFragment(Fragment fragment) {
 		fragments.add(fragment);
+		freshFragments.add(fragment);
 	}
 
 	public void removeAllFragment() {
@@ -45,7 +48,7 @@ public class TestFragmentAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		Fragment fragment = (Fragment) super.instantiateItem(container, position);
-		if (!fragment.isAdded()) {
+		if (!fragment.isAdded() && freshFragments.remove(fragment)) {
 			fragment.setInitialSavedState(null);
 		}
 		return fragment;
