@@ -82,6 +82,7 @@ public class AlternateFragment extends Fragment implements View.OnClickListener,
         imageViewBack = (ImageView) parentView.findViewById(R.id.imgVw_back_frm_alternate);
         textViewFilter = (TextView) parentView.findViewById(R.id.txt_filter_alternate);
         editTextSearchAlternate.requestFocus();
+        editTextSearchAlternate.removeTextChangedListener(this);
         editTextSearchAlternate.addTextChangedListener(this);
 
         imageViewBack.setOnClickListener(this);
