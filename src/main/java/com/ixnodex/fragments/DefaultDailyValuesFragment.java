@@ -1388,6 +1388,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
                 scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         scrollView.post(new Runnable() {
                             public void run() {
                                 scrollView.fullScroll(ScrollView.FOCUS_DOWN);
@@ -1407,6 +1408,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
                 scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         scrollView.post(new Runnable() {
                             public void run() {
                                 scrollView.fullScroll(ScrollView.FOCUS_UP);
@@ -1451,6 +1453,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
                     scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             scrollView.post(new Runnable() {
                                 public void run() {
                                     scrollView.fullScroll(ScrollView.FOCUS_DOWN);
@@ -1465,6 +1468,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
                     scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             scrollView.post(new Runnable() {
                                 public void run() {
                                     scrollView.fullScroll(ScrollView.FOCUS_UP);
