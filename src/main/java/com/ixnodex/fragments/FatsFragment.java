@@ -55,8 +55,8 @@ public class FatsFragment extends Fragment implements View.OnClickListener {
 	 */
 	private boolean clicked = false;
 	/**
-	 * The starting values as shown in the fields, after rounding. Each field falls back to these
-	 * when its text cannot be parsed. All six must be set by the loading loop, because
+	 * The starting values as shown in the fields, after rounding, until a value typed into the
+	 * field replaces them. Each field falls back to these when its text cannot be parsed. All six must be set by the loading loop, because
 	 * Double.valueOf on a null String throws NullPointerException.
 	 */
 	private String totalFat, saturatedFat, unSaturatedFat, monoFat, polyFat, transFat;
@@ -189,6 +189,7 @@ public class FatsFragment extends Fragment implements View.OnClickListener {
 			public boolean onTouch(View v, MotionEvent event) {
 				if(event.getAction() == MotionEvent.ACTION_DOWN){
 					GlobalSettings.nutritionName = "Total Fat";
+					clicked = false;
 					Log.e("Total Fat---", GlobalSettings.nutritionName);
 					// The touched row stays at full opacity and the other five are dimmed to 0.3.
 					relative_trans.setAlpha(0.3f);
@@ -225,10 +226,8 @@ public class FatsFragment extends Fragment implements View.OnClickListener {
 					if(edittTextTrans.getText().toString().equalsIgnoreCase("") )
 						edittTextTrans.setText(transFat);
 				}
-				// Set after the ACTION_DOWN block, so on the very first touch the field clearing
-				// just above is not written back. From the second touch on, clearing fires
-				// afterTextChanged with "", which fails to parse, and the list entry falls back to
-				// the saved string.
+				// Cleared at the start of the ACTION_DOWN block and set again after it, so the
+				// field clearing and restoring just above are never written back.
 				clicked=true;
 				// Returning false lets the EditText handle the touch itself, so it still takes
 				// focus and opens the keyboard.
@@ -259,8 +258,9 @@ public class FatsFragment extends Fragment implements View.OnClickListener {
 							try{
 								// Double.valueOf throws NumberFormatException on "" or a lone ".",
 								// and both can appear while typing. The catch below then stores
-								// the saved starting value instead.
+								// the last value typed, or else the starting value, instead.
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+								totalFat = s.toString();
 							}catch(NumberFormatException e){
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(totalFat));
 							}
@@ -333,6 +333,7 @@ public class FatsFragment extends Fragment implements View.OnClickListener {
 						if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Saturated Fat")) {
 							try{
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+								saturatedFat = s.toString();
 							}catch(NumberFormatException e){
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(saturatedFat));
 							}
@@ -349,6 +350,7 @@ public class FatsFragment extends Fragment implements View.OnClickListener {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					GlobalSettings.nutritionName = "Saturated Fat";
+					clicked = false;
 					relative_trans.setAlpha(0.3f);
 					relative_mono.setAlpha(0.3f);
 					relative_poly.setAlpha(0.3f);
@@ -442,6 +444,7 @@ public class FatsFragment extends Fragment implements View.OnClickListener {
 						if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Un Saturated Fat")) {
 							try{
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+								unSaturatedFat = s.toString();
 							}catch(NumberFormatException e){
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(unSaturatedFat));
 							}
@@ -458,6 +461,7 @@ public class FatsFragment extends Fragment implements View.OnClickListener {
 			public boolean onTouch(View v, MotionEvent event) {
 				if(event.getAction() == MotionEvent.ACTION_DOWN){
 					GlobalSettings.nutritionName = "Un Saturated Fat";
+					clicked = false;
 					Log.e("Un Saturated Fat---", GlobalSettings.nutritionName);
 					relative_trans.setAlpha(0.3f);
 					relative_mono.setAlpha(0.3f);
@@ -552,6 +556,7 @@ public class FatsFragment extends Fragment implements View.OnClickListener {
 						if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Mono Saturated Fat")) {
 							try{
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+								monoFat = s.toString();
 							}catch(NumberFormatException e){
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(monoFat));
 							}
@@ -568,6 +573,7 @@ public class FatsFragment extends Fragment implements View.OnClickListener {
 			public boolean onTouch(View v, MotionEvent event) {
 				if(event.getAction() == MotionEvent.ACTION_DOWN){
 					GlobalSettings.nutritionName = "Mono Saturated Fat";
+					clicked = false;
 					Log.e("Mono Saturated Fat---", GlobalSettings.nutritionName);
 					relative_trans.setAlpha(0.3f);
 					relative_mono.setAlpha(1.0f);
@@ -662,6 +668,7 @@ public class FatsFragment extends Fragment implements View.OnClickListener {
 						if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Poly Saturated Fat")) {
 							try{
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+								polyFat = s.toString();
 							}catch(NumberFormatException e){
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(polyFat));
 							}
@@ -679,6 +686,7 @@ public class FatsFragment extends Fragment implements View.OnClickListener {
 			public boolean onTouch(View v, MotionEvent event) {
 				if(event.getAction() == MotionEvent.ACTION_DOWN){
 					GlobalSettings.nutritionName = "Poly Saturated Fat";
+					clicked = false;
 					Log.e("Poly Saturated Fat---", GlobalSettings.nutritionName);
 					relative_trans.setAlpha(0.3f);
 					relative_mono.setAlpha(0.3f);
@@ -773,6 +781,7 @@ public class FatsFragment extends Fragment implements View.OnClickListener {
 						if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Trans Fat")) {
 							try{
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+								transFat = s.toString();
 							}catch(NumberFormatException e){
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(transFat));
 							}
@@ -790,6 +799,7 @@ public class FatsFragment extends Fragment implements View.OnClickListener {
 			public boolean onTouch(View v, MotionEvent event) {
 				if(event.getAction() == MotionEvent.ACTION_DOWN){
 					GlobalSettings.nutritionName = "Trans Fat";
+					clicked = false;
 					Log.e("Trans Fat---", GlobalSettings.nutritionName);
 					relative_trans.setAlpha(1.0f);
 					relative_mono.setAlpha(0.3f);
@@ -945,12 +955,13 @@ public class FatsFragment extends Fragment implements View.OnClickListener {
 			public void onSwipeTop() {
 				// The first fullScroll uses the layout from before the panel became visible. The
 				// global layout listener scrolls again once the new layout exists, and posts it so
-				// it runs after layout finishes. Each swipe adds another listener.
+				// it runs after layout finishes. Each listener removes itself after its first call.
 				relativeLayout.setVisibility(View.VISIBLE);
 				scrollView.fullScroll(ScrollView.FOCUS_DOWN);
 				scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
 					public void onGlobalLayout() {
+						scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 						scrollView.post(new Runnable() {
 							@Override
 							public void run() {
@@ -971,6 +982,7 @@ public class FatsFragment extends Fragment implements View.OnClickListener {
 				scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
 					public void onGlobalLayout() {
+						scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 						scrollView.post(new Runnable() {
 							@Override
 							public void run() {
@@ -1034,7 +1046,7 @@ public class FatsFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 	/**
-	 * Input filter for the fat fields. An edit is accepted only while the field's existing text
+	 * Input filter for the fat fields. An edit is accepted only if the text it would produce
 	 * matches the decimal pattern built in the constructor.
 	 */
 	public class DecimalDigitsInputFilter implements InputFilter {
@@ -1043,20 +1055,21 @@ public class FatsFragment extends Fragment implements View.OnClickListener {
 
 		public DecimalDigitsInputFilter(int digitsBeforeZero,int digitsAfterZero) {
 			// With the (5,2) arguments used above, this builds
-			// "[0-9]{0,4}+((\.[0-9]{0,1})?)||(\.)?", so the whole part allows up to 4 digits and
-			// the fraction at most 1 digit after the point. Each bound is the argument minus one.
-			mPattern=Pattern.compile("[0-9]{0,"+(digitsBeforeZero-1)+"}+((\\.[0-9]{0,"+(digitsAfterZero-1)+"})?)||(\\.)?");
+			// "[0-9]{0,5}+((\.[0-9]{0,2})?)||(\.)?", so the whole part allows up to 5 digits and
+			// the fraction at most 2 digits after the point.
+			mPattern=Pattern.compile("[0-9]{0,"+digitsBeforeZero+"}+((\\.[0-9]{0,"+digitsAfterZero+"})?)||(\\.)?");
 		}
 
 		/**
-		 * The pattern is tested against dest, the text already in the field before this edit. The
-		 * incoming source is not tested. Returning "" drops the inserted characters, and returning
+		 * The pattern is tested against the text the field would hold after this edit, built from
+		 * dest and the incoming source. Returning "" drops the inserted characters, and returning
 		 * null keeps them unchanged.
 		 */
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-			Matcher matcher=mPattern.matcher(dest);
+			String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+			Matcher matcher=mPattern.matcher(result);
 			if(!matcher.matches())
 				return "";
 			return null;
