@@ -65,6 +65,14 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener 
         initViews();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
+    }
+
     /**
      * Initialize the view and set favourite product list showing or not
      */
