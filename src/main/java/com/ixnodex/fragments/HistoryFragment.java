@@ -111,6 +111,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 		textViewEdit.setOnClickListener(this);
 		textViewClear.setOnClickListener(this);
 		editTextSearchHistory.setOnClickListener(this);
+		editTextSearchHistory.removeTextChangedListener(this);
 		editTextSearchHistory.addTextChangedListener(this);
 
 		checkLayoutVisibility();
@@ -183,7 +184,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 						// afterTextChanged), and the check above guarantees that. A tap counts as
 						// hitting it when its x lies within that icon's width of the field's right
 						// edge.
-						if (event.getRawX() >= (editTextSearchHistory.getRight() - editTextSearchHistory.getCompoundDrawables()[2].getBounds().width())) {
+						if (event.getX() >= (editTextSearchHistory.getWidth() - editTextSearchHistory.getCompoundDrawables()[2].getBounds().width())) {
 							// As with the tab buttons, setting empty text makes afterTextChanged
 							// show the keyboard. The hide call that follows has to come after it.
 							editTextSearchHistory.setText("");
