@@ -42,6 +42,7 @@ public class IngredientsFragment extends Fragment implements View.OnClickListene
     private String prodFP;
 
     private IngredientListAdapter ingredientListAdapter;
+    private IngredientAsyncTask ingredientAsyncTask;
 
     private ProductDetailIngredientDto ingredientDto = new ProductDetailIngredientDto();
     /**
@@ -55,7 +56,7 @@ public class IngredientsFragment extends Fragment implements View.OnClickListene
     private ArrayList<ProductDetailIngredientUsageDto> specialArrayList = new ArrayList<>();
     /**
      * Merged lists backing the tabs, one item per ingredient id. special holds the same objects as
-     * all, not copies. Nothing here clears these lists, so they keep whatever each fetch added.
+     * all, not copies. Each fetch clears these lists before refilling them.
      */
     private ArrayList<IngredientDetailDto> all = new ArrayList<>();
     private ArrayList<IngredientDetailDto> avoid = new ArrayList<>();
@@ -70,6 +71,17 @@ public class IngredientsFragment extends Fragment implements View.OnClickListene
         parentView = inflater.inflate(R.layout.product_detail_ingredients, container, false);
         initViews();
         return parentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (ingredientAsyncTask != null) {
+            ingredientAsyncTask.cancel(true);
+            if (ingredientAsyncTask.progressDialog != null && ingredientAsyncTask.progressDialog.isShowing()) {
+                ingredientAsyncTask.progressDialog.dismiss();
+            }
+        }
+        super.onDestroyView();
     }
 
     private void initViews() {
@@ -108,7 +120,8 @@ public class IngredientsFragment extends Fragment implements View.OnClickListene
         }
         // Both fields above must be set before this call, because doInBackground reads them when
         // it builds the URL.
-        new IngredientAsyncTask().execute();
+        ingredientAsyncTask = new IngredientAsyncTask();
+        ingredientAsyncTask.execute();
     }
 
 
@@ -253,8 +266,8 @@ public class IngredientsFragment extends Fragment implements View.OnClickListene
             // execute(), which is called from onCreateView while the fragment is attached.
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage(getResources().getString(R.string.please_wait));
-            // The user cannot dismiss the dialog, so it stays up until onPostExecute reaches
-            // dismiss().
+            // The user cannot dismiss the dialog, so it stays up until onPostExecute or
+            // onDestroyView dismisses it.
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
@@ -280,6 +293,16 @@ public class IngredientsFragment extends Fragment implements View.OnClickListene
                     ingredientDto = AppController.getInstance().getServiceManager().getInRFoodDataService().
                             getProductDetailIngredient(restaurantArrayList);
                     if (ingredientDto != null) {
+                        ingredientUsageDtoArrayList.clear();
+                        avoidArrayList.clear();
+                        safeArrayList.clear();
+                        moderateArrayList.clear();
+                        specialArrayList.clear();
+                        all.clear();
+                        avoid.clear();
+                        safe.clear();
+                        moderate.clear();
+                        special.clear();
                         ingredientUsageDtoArrayList.addAll(ingredientDto.getIngredients());
 
                         // Advisory 1 is safe, 2 is avoid, any other non-zero value is moderate
@@ -449,6 +472,10 @@ public class IngredientsFragment extends Fragment implements View.OnClickListene
                     if (all.get(j).getIngId() == ingredientUsageDtoArrayList.get(i).getIngid()) {
                         all.get(j).setConcernName(all.get(j).getConcernName() + "," + ingredientUsageDtoArrayList.get(i).getConcernname());
                         all.get(j).setConcernType(all.get(j).getConcernType() + "," + ingredientUsageDtoArrayList.get(i).getConcernType());
+                        if (!ingredientUsageDtoArrayList.get(i).getConcernname().equalsIgnoreCase("") && !special.contains(all.get(j))) {
+                            all.get(j).setConcern(true);
+                            special.add(all.get(j));
+                        }
                         isMatch = true;
                         break;
                     }
@@ -467,7 +494,7 @@ public class IngredientsFragment extends Fragment implements View.OnClickListene
                         ingredientDetailDto.setConcern(true);
                         // special receives the same object that all gets below. Concerns merged
                         // into it later through all also show up under Special. An ingredient
-                        // joins special only when its first entry has a non-empty concern name.
+                        // joins special when any of its entries has a non-empty concern name.
                         special.add(ingredientDetailDto);
                     }
                     all.add(ingredientDetailDto);
