@@ -581,7 +581,7 @@ public class LabelFragment extends Fragment implements TextWatcher {
     private void setVitaminLayout(ArrayList<VitaminDto> vitaminArr) {
         // This is recorded before the rows are added, so that afterTextChanged knows how many
         // trailing children to remove on the next rebuild. If loadVitamins throws before reaching
-        // this call, the previous count stays in effect.
+        // this call, the count set by the caller stays in effect.
         removeView = vitaminArr.size();
         for (int j = 0; j < vitaminArr.size(); j++) {
             layoutInflater = LayoutInflater.from(getActivity());
@@ -631,9 +631,14 @@ public class LabelFragment extends Fragment implements TextWatcher {
                             linearLayoutMain.removeViewAt(v - 1);
                             Log.d("Del", "Del" + v + " deleted");
                         }
-                        nutrition();
+                        removeView = 0;
+                        try {
+                            nutrition();
 
-                        loadVitamins(servingCount);
+                            loadVitamins(servingCount);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     } else {
                         // The listener is detached so that setText("1.0") does not re-enter
                         // afterTextChanged while it is still running. Once it is attached again,
