@@ -177,6 +177,14 @@ public class PersonalizeFragment extends Fragment implements View.OnClickListene
 		return parentView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (personalizeFragment == this) {
+			personalizeFragment = null;
+		}
+	}
+
 	/**
 	 * initViews
 	 */
