@@ -77,6 +77,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -817,10 +818,10 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
         } else {
             textViewPerContainer.setText(productDetailDto.getProductDetails().getServingPerContainer() + " " + getResources().getString(R.string.per_container));
         }
-        productSize = Double.parseDouble(String.format("%.2f", (Double.parseDouble(productDetailDto.getProductDetails().getServingSize()) * servingCount)));
-        productCalories = Double.parseDouble(String.format("%.0f", (Double.parseDouble(productDetailDto.getProductDetails().getCalories()) * servingCount)));
-        Double productSize2 = Double.parseDouble(String.format("%.2f", (Double.parseDouble(productDetailDto.getProductDetails().getServingSize1()) * servingCount)));
-        Double productSize3 = Double.parseDouble(String.format("%.2f", (Double.parseDouble(productDetailDto.getProductDetails().getServingSize2()) * servingCount)));
+        productSize = Double.parseDouble(String.format(Locale.US, "%.2f", (Double.parseDouble(productDetailDto.getProductDetails().getServingSize()) * servingCount)));
+        productCalories = Double.parseDouble(String.format(Locale.US, "%.0f", (Double.parseDouble(productDetailDto.getProductDetails().getCalories()) * servingCount)));
+        Double productSize2 = Double.parseDouble(String.format(Locale.US, "%.2f", (Double.parseDouble(productDetailDto.getProductDetails().getServingSize1()) * servingCount)));
+        Double productSize3 = Double.parseDouble(String.format(Locale.US, "%.2f", (Double.parseDouble(productDetailDto.getProductDetails().getServingSize2()) * servingCount)));
 
         if (productCalories != -1 && !String.valueOf(productCalories).contains("-")) {
             textViewCalories.setText(String.format("%.0f", productCalories) + " calories");
@@ -878,7 +879,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
             Log.d("Concern size", "Concern size" + concerns.length);
             if (concerns.length > 0 && !concerns[0].equalsIgnoreCase("") && concerns[0] != null) {
                 linearLayoutConcern.setVisibility(View.VISIBLE);
-                setConcerns(concerns);
+                setConcerns(concernSorted.toArray(new String[concernSorted.size()]));
             } else {
                 linearLayoutConcern.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "No Concerns Present", Toast.LENGTH_LONG).show();
@@ -1276,7 +1277,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
                 if (percent == 100.0) {
                     donutProgress.setTextColor(getResources().getColor(color[0]));
                     donutProgress.setFinishedStrokeColor(getResources().getColor(color[0]));
-                } else if (percent > 75.0) {
+                } else if (percent >= 75.0) {
                     donutProgress.setTextColor(getResources().getColor(color[1]));
                     donutProgress.setFinishedStrokeColor(getResources().getColor(color[1]));
                 } else if (percent < 75.0) {
@@ -1941,6 +1942,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
                             @Override
                             public void onGlobalLayout() {
                                 // This method will be called when the scroll view's layout has finished.
+                                scrollViewOverview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 scrollViewOverview.post(new Runnable() {
                                     @Override
                                     public void run() {

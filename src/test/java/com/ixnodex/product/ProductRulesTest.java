@@ -16,6 +16,7 @@ import com.ixnodex.activity.R;
 import com.ixnodex.activity.SearchActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -57,6 +58,16 @@ public class ProductRulesTest extends ProductRun {
 		scrollToEnd(list);
 		assertEquals(cola, texts(list, R.id.txt_search_item_name));
 		assertFalse(shown(search, R.id.rr_no_product_found));
+	}
+
+	/** A device whose numbers use a decimal comma still opens products (they showed as not found). */
+	@Test
+	@Config(qualifiers = "de-rDE")
+	public void aDecimalCommaLocaleStillOpensProducts() {
+		ProductDetailActivity detail = openProduct(start(), "tropical", "Tropical Punch Drink");
+		View screen = detail.getWindow().getDecorView();
+		assertEquals("130 calories", text(screen, R.id.txt_product_overview_calories));
+		assertEquals("240.0 ml / 8.0 fl oz", text(screen, R.id.txt_per_serving_size));
 	}
 
 	@Test
