@@ -440,6 +440,7 @@ public class UserInfoFragment extends DialogFragment implements View.OnClickList
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         if (check) {
             Log.e("SIZE-IN-USER-IN-FRAG", " " + dailyValueArraylist.size());
             PersonalizeFragment.personalizeFragment.initViews();
