@@ -97,9 +97,10 @@ public class VitaminFragmentThree extends Fragment implements
 			imgVwDoun;
 
 	/**
-	 * Text shown for each nutrient at load, always a rounded whole number. Used as the fallback
-	 * when a field's text will not parse, and to refill a field left empty. Stays null if its
-	 * nutrient is not in vitaminArrayList.
+	 * Text shown for each nutrient at load, always a rounded whole number, until a value
+	 * committed with DONE replaces it. Used as the fallback when a field's text will not parse,
+	 * and to refill a field left empty. Stays null while its nutrient is neither loaded nor
+	 * committed.
 	 */
 	private String vitaminA, vitaminB12, vitaminB6, vitaminC, vitaminD, vitaminE, vitaminK, zinc;
 
@@ -145,8 +146,7 @@ public class VitaminFragmentThree extends Fragment implements
 		editt_text_Zinc = (EditText) parentView
 		.findViewById(R.id.editt_text_Zinc);
 
-		// (5, 2) lets typing reach 5 digits before the point and 2 after; see
-		// DecimalDigitsInputFilter for why the pattern uses 4 and 1.
+		// (5, 2) lets typing reach 5 digits before the point and 2 after.
 		editt_text_vitaminA.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(5, 2)});
 		editt_text_vitaminb12.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(5, 2)});
 		editt_text_Vitaminb6.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(5, 2)});
@@ -246,12 +246,13 @@ public class VitaminFragmentThree extends Fragment implements
 				relativeLayout.setVisibility(View.GONE);
 				scrollView.fullScroll(ScrollView.FOCUS_UP);
 				// The first fullScroll runs before the new layout exists. This listener posts
-				// another scroll once layout completes. It is never removed, so it fires again on
-				// every later layout pass, and each swipe adds one more.
+				// another scroll once layout completes. It removes itself after that first layout
+				// pass.
 				scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
 
 					@Override
 					public void onGlobalLayout() {
+						scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 						scrollView.post(new Runnable() {
 							@Override
 							public void run() {
@@ -271,6 +272,7 @@ public class VitaminFragmentThree extends Fragment implements
 
 					@Override
 					public void onGlobalLayout() {
+						scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 						scrollView.post(new Runnable() {
 							@Override
 							public void run() {
@@ -308,11 +310,13 @@ public class VitaminFragmentThree extends Fragment implements
 								// Empty text, a lone "." or any other unparsable text throws
 								// NumberFormatException. The filter allows "." on its own.
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(editt_text_vitaminA.getText().toString()));
+								vitaminA = editt_text_vitaminA.getText().toString();
 							} catch (NumberFormatException e) {
-								// Reverts to the rounded load value, e.g. 2.6 loaded as "3" comes
-								// back as 3.0, not 2.6. If "Vitamin A" was never loaded, vitaminA
-								// is null, and Double.valueOf throws a NullPointerException that
-								// this catch does not handle.
+								// Reverts to the last committed value, or else the rounded load
+								// value, e.g. 2.6 loaded as "3" comes back as 3.0, not 2.6. If
+								// "Vitamin A" was never loaded or committed, vitaminA is null, and
+								// Double.valueOf throws a NullPointerException that this catch
+								// does not handle.
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminA));
 								// This setText also fires the watcher below, which writes the same
 								// value again.
@@ -370,7 +374,7 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try{
 								// An emptied or partial field such as "" or "." parses to nothing,
-								// so the list falls back to the load value rather than 0.
+								// so the list falls back to vitaminA rather than 0.
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
 							}catch(NumberFormatException e){
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminA));
@@ -417,10 +421,12 @@ public class VitaminFragmentThree extends Fragment implements
 					
 					// The field is cleared so typing starts fresh, with "0" as the hint. On the
 					// very first touch clicked is still false, so this clear is not pushed. On
-					// later touches the watcher sees "" and writes the load value back.
+					// later touches the watcher sees "" and writes vitaminA, the last committed
+					// or load value, back.
 					editt_text_vitaminA.setText("");
 					editt_text_vitaminA.setHint("0");
-					// Any other field left empty by an earlier touch gets its load value back.
+					// Any other field left empty by an earlier touch gets its last committed or
+					// load value back.
 					// Once clicked is true, each refill is also pushed through that field's
 					// watcher.
 					if(editt_text_vitaminb12.getText().toString().equalsIgnoreCase("")){
@@ -470,6 +476,7 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(editt_text_vitaminb12.getText().toString()));
+								vitaminB12 = editt_text_vitaminb12.getText().toString();
 							} catch (NumberFormatException e) {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminB12));
 								editt_text_vitaminb12.setText(vitaminB12);
@@ -602,6 +609,7 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(editt_text_Vitaminb6.getText().toString()));
+								vitaminB6 = editt_text_Vitaminb6.getText().toString();
 							} catch (NumberFormatException e) {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminB6));
 								editt_text_Vitaminb6.setText(vitaminB6);
@@ -734,6 +742,7 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(editt_text_Vitamin_c.getText().toString()));
+								vitaminC = editt_text_Vitamin_c.getText().toString();
 							} catch (NumberFormatException e) {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminC));
 								editt_text_Vitamin_c.setText(vitaminC);
@@ -866,6 +875,7 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(editt_text_Vitamin_D.getText().toString()));
+								vitaminD = editt_text_Vitamin_D.getText().toString();
 							} catch (NumberFormatException e) {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminD));
 								editt_text_Vitamin_D.setText(vitaminD);
@@ -998,6 +1008,7 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(editt_text_Vitamin_E.getText().toString()));
+								vitaminE = editt_text_Vitamin_E.getText().toString();
 							} catch (NumberFormatException e) {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminE));
 								editt_text_Vitamin_E.setText(vitaminE);
@@ -1130,6 +1141,7 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(editt_text_Vitamin_K.getText().toString()));
+								vitaminK = editt_text_Vitamin_K.getText().toString();
 							} catch (NumberFormatException e) {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminK));
 								editt_text_Vitamin_K.setText(vitaminK);
@@ -1261,6 +1273,7 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(editt_text_Zinc.getText().toString()));
+								zinc = editt_text_Zinc.getText().toString();
 							} catch (NumberFormatException e) {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(zinc));
 								editt_text_Zinc.setText(zinc);
@@ -1554,30 +1567,29 @@ public class VitaminFragmentThree extends Fragment implements
 		}
 	}
 	/**
-	 * Limits typed input by checking the text already in the field (dest), not the text the edit
-	 * would produce. The incoming characters are never inspected.
+	 * Limits typed input by checking the text the edit would produce, built from the text already
+	 * in the field (dest) and the incoming characters.
 	 */
 	public class DecimalDigitsInputFilter implements InputFilter {
 		Pattern mPattern;
 
 		public DecimalDigitsInputFilter(int digitsBeforeZero,int digitsAfterZero) {
-			// For (5, 2) the pattern is [0-9]{0,4}+ with an optional point and at most 1 digit
-			// after, or empty, or a lone point. Because it tests the pre-edit text, one more
-			// character always gets in: "1234" accepts a fifth digit, then "12345" refuses any
-			// further insertion. Likewise "12.3" accepts a second decimal, then "12.34" is locked.
-			// A paste of several characters is accepted whole while the pre-edit text matches.
-			mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero -1) + "}+((\\.[0-9]{0," + (digitsAfterZero-1) + "})?)||(\\.)?");
+			// For (5, 2) the pattern is [0-9]{0,5}+ with an optional point and at most 2 digits
+			// after, or empty, or a lone point. A paste is judged by the whole resulting text.
+			mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?");
 		}
 
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-			// dest is the field's whole current text, so insertions at any cursor position are
-			// judged the same way.
-			Matcher matcher = mPattern.matcher(dest);
+			// The edit is applied to dest, the field's whole current text, so insertions at any
+			// cursor position are judged by the text they would produce.
+			String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+					+ dest.subSequence(dend, dest.length());
+			Matcher matcher = mPattern.matcher(result);
 			// Returning "" drops the insertion and returning null keeps it. Deletions arrive with
-			// an empty source, so returning "" leaves them unchanged and they always go through.
-			if (!matcher.matches())
+			// an empty source and always go through.
+			if (end > start && !matcher.matches())
 				return "";
 			return null;
 		}
