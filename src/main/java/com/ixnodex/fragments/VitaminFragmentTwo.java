@@ -235,6 +235,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
                 scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         // Posting runs the scroll after the current layout pass has finished.
                         scrollView.post(new Runnable() {
                             public void run() {
@@ -255,6 +256,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
                 scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         scrollView.post(new Runnable() {
                             public void run() {
                                 scrollView.fullScroll(ScrollView.FOCUS_UP);
