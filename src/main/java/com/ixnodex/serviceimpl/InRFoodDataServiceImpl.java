@@ -96,8 +96,8 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 	@Override
 	public String getDeviceId(String url) throws BusinessException {
 		String result = "";
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(url.replaceAll(" ", "%20"));
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			result = getStringFromInputStream(httpResponse.getEntity()
@@ -109,6 +109,8 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -423,6 +425,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 			String productimage, String type, String productid,
 			String productflag) throws BusinessException {
 		String result = "";
+		HttpClient httpClient = null;
 		try {
 			final BasicHttpParams httpParameters = new BasicHttpParams();
 			// Set the timeout in milliseconds until a connection is
@@ -435,7 +438,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 			final int timeoutSocket = 60000;
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
-			HttpClient httpClient = new DefaultHttpClient(httpParameters);
+			httpClient = new DefaultHttpClient(httpParameters);
 			HttpPost httpPost = new HttpPost(
 					"http://mobileapi.shopapp.example/shopapi/values/Set_alertus");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(6);
@@ -462,6 +465,10 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return result;
@@ -473,6 +480,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 			String NutritionImage, String NoOfTimes, String ImageDateTime, String upcnumber)
 			throws BusinessException {
 		String result = "";
+		HttpClient httpClient = null;
 		try {
 			final BasicHttpParams httpParameters = new BasicHttpParams();
 			// Set the timeout in milliseconds until a connection is
@@ -485,7 +493,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 			final int timeoutSocket = 60000;
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
-			HttpClient httpClient = new DefaultHttpClient(httpParameters);
+			httpClient = new DefaultHttpClient(httpParameters);
 			HttpPost httpPost = new HttpPost(
 					"http://mobileapi.shopapp.example/shopapi/values/Set_numberofproductimage");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(8);
@@ -519,6 +527,10 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return result;
