@@ -44,6 +44,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -517,8 +518,15 @@ public class Utils
 			// Each dimension is divided by 4, so a 4000x3000 image decodes to 1000x750, one
 			// sixteenth of the pixels.
 			options.inSampleSize = 4;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null,
-					options);
+			FileInputStream fis = new FileInputStream(f);
+			try {
+				bitmap = BitmapFactory.decodeStream(fis, null, options);
+			} finally {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
+			}
 		} catch (FileNotFoundException e) {
 		}
 		return bitmap;
@@ -620,7 +628,8 @@ public class Utils
 	
 	
 	public static void expand(final View v) {
-	    v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+	    v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+	            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 	    final int targetHeight = v.getMeasuredHeight();
 
 	    // Height is set to 0 before making the view visible so that it starts collapsed and does
