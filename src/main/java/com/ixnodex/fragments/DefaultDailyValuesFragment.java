@@ -181,8 +181,9 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
         btnPersonalize.setOnClickListener(this);
 
         // The displayed values are rounded to whole numbers. The same text is kept in calory,
-        // sodium and the others as the fallback for unparsable input. For example, 2300.4 shows
-        // "2300" and 65.6 shows "66", so a later fallback stores 66.0, not 65.6. Names are trimmed
+        // sodium and the others as the fallback for unparsable input, until a typed value replaces
+        // it. For example, 2300.4 shows "2300" and 65.6 shows "66", so a fallback before any typing
+        // stores 66.0, not 65.6. Names are trimmed
         // and compared case-insensitively. A nutrient absent from dailyValueList leaves its field
         // and its saved text unset.
         for (int i = 0; i < dailyValueList.size(); i++) {
@@ -237,7 +238,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
         });
 
         // On Done, this writes the calories field into the matching entry and stops at the first
-        // match. If the text does not parse, the saved rounded value goes back into both the list
+        // match. If the text does not parse, the saved value goes back into both the list
         // and the field. It then hides the keyboard and all cursors, restores full alpha on every
         // row and pushes the list. Only IME_ACTION_DONE is reported as handled, so other editor
         // actions keep their default behaviour.
@@ -307,7 +308,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
         // On press, this dims every other row to 0.3 and leaves the calories cursor as the only
         // visible one. It clears the field so the hint "0" shows, and refills any other field left
         // empty by an earlier tap. For example, tap sodium, then tap protein without pressing
-        // Done: sodium is still empty and gets its seeded text back. Returning false lets the
+        // Done: sodium is still empty and gets its last text back. Returning false lets the
         // EditText handle the touch itself, so it still takes focus and places the cursor.
         edittTextCalories.setOnTouchListener(new View.OnTouchListener() {
 
@@ -315,6 +316,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     Log.e("CALORYYYYY---", "IN--CALORY");
 
                     // This records the nutrient being edited, using the same name the list lookup
@@ -365,10 +367,9 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
                         edittTextDietary.setText(fiber);
                     }
                 }
-                // clicked becomes true only after the press block above has run. On the very first
-                // touch, the clearing and refills above therefore reach no watcher. From then on
-                // it stays true, so every setText on these fields runs that field's watcher and
-                // pushes the list again. It is set for every touch action, not only ACTION_DOWN.
+                // clicked is false while the press block above runs, so the clearing and refills
+                // reach no watcher, and becomes true after it. It is set for every touch action,
+                // not only ACTION_DOWN.
                 clicked = true;
 
                 return false;
@@ -377,7 +378,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
         });
         // Live update, active only once clicked is true. Each text change parses the field into
         // the "Calories" entry and hands the whole list to PersonalizeFragment. Empty text, as
-        // left by a tap, stores the saved rounded value rather than 0, even though the hint shows
+        // left by a tap, stores the last parsed value rather than 0, even though the hint shows
         // "0". The field text itself is left as it is.
         edittTextCalories.addTextChangedListener(new TextWatcher() {
             @Override
@@ -402,7 +403,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
 
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
-
+                                calory = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(calory));
                             }
@@ -468,7 +469,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
         });
 
         // Live update for "Sodium", following the calories watcher. Empty or "." text stores the
-        // saved rounded value.
+        // last parsed value.
         edittTextSodiaum.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -489,7 +490,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
 
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
-
+                                sodium = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(sodium));
                             }
@@ -511,6 +512,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     Log.e("SODIUM---", "IN--SODIUM");
 
                     GlobalSettings.nutritionName = "Sodium";
@@ -638,6 +640,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
 
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+                                carbohydrate = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(carbohydrate));
 
@@ -660,6 +663,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     Log.e("Carbohydrate---", "IN--Carbohydrate");
 
                     GlobalSettings.nutritionName = "Total Carbohydrate";
@@ -784,7 +788,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
 
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
-
+                                protin = s.toString();
 
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(protin));
@@ -807,6 +811,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     Log.e("Protein---", "IN--Protein");
                     GlobalSettings.nutritionName = "Protein";
 
@@ -930,7 +935,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
                         if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Dietary Fiber")) {
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
-
+                                fiber = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(fiber));
 
@@ -952,6 +957,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     Log.e("Dietary Fiber---", "Dietary Fiber");
                     GlobalSettings.nutritionName = "Dietary Fiber";
 
@@ -1078,7 +1084,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
 
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
-
+                                sugar = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(sugar));
 
@@ -1100,6 +1106,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     Log.e("Sugar---", "Sugar");
                     GlobalSettings.nutritionName = "Sugar";
 
@@ -1223,7 +1230,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
 
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
-
+                                cholestrol = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(cholestrol));
 
@@ -1245,6 +1252,7 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     Log.e("Cholesterol---", "Cholesterol");
 
                     GlobalSettings.nutritionName = "Cholesterol";
@@ -1508,37 +1516,30 @@ public class DefaultDailyValuesFragment extends Fragment implements View.OnClick
 
     }
 
-    // Rejects further input once the current text no longer matches the allowed decimal format.
+    // Rejects input that would make the text stop matching the allowed decimal format.
     public class DecimalDigitsInputFilter implements InputFilter {
 
         Pattern mPattern;
 
-        /**
-         * Both limits must be at least 1, since the pattern uses one less than each.
-         */
         public DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
-            // The bounds are one less than the limits because filter() tests the text as it was
-            // before the edit, so one more character can still arrive after the last matching
-            // state. With (5, 2) the pattern allows up to four digits, an optional point and one
-            // decimal. For example, "1234" matches, so a fifth digit is accepted, and "12345" no
-            // longer matches, so nothing more is added. Likewise "1.2" accepts a "3", and "1.23"
-            // refuses the next character. The empty alternative between the "||" lets an empty
-            // field match, so the first character always goes in.
-            mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0,"
-                    + (digitsAfterZero - 1) + "})?)||(\\.)?");
+            // With (5, 2) the pattern allows up to five digits, an optional point and two
+            // decimals. For example, "12345" and "1.23" are accepted, and "123456" and "1.234"
+            // are refused. The empty alternative between the "||" lets an empty field match.
+            mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0,"
+                    + digitsAfterZero + "})?)||(\\.)?");
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
                                    int dend) {
 
-            // Only dest is matched, never the result, so the check runs one keystroke behind, and
-            // dstart and dend are ignored. A character inserted in the middle is therefore judged
-            // by the whole old text. For a deletion the source is empty, so returning "" changes
-            // nothing and deleting always works, even when the text no longer matches. Returning
+            // The result of the edit is matched, so a character inserted in the middle is judged
+            // by the whole new text. A deletion has an empty source and always works. Returning
             // null keeps the input as typed.
-            Matcher matcher = mPattern.matcher(dest);
-            if (!matcher.matches())
+            String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length());
+            Matcher matcher = mPattern.matcher(result);
+            if (end > start && !matcher.matches())
                 return "";
             return null;
         }

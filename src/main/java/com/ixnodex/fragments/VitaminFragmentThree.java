@@ -74,7 +74,7 @@ public class VitaminFragmentThree extends Fragment implements
 
 	/**
 	 * Stays false until the first touch on any nutrient field, so the watchers ignore the text set
-	 * while populating. Nothing resets it, so it stays true for the life of the fragment.
+	 * while populating. Each touch clears it while its handler empties and refills fields.
 	 */
 	private boolean clicked = false;
 
@@ -97,8 +97,8 @@ public class VitaminFragmentThree extends Fragment implements
 			imgVwDoun;
 
 	/**
-	 * Text shown for each nutrient at load, always a rounded whole number, until a value
-	 * committed with DONE replaces it. Used as the fallback when a field's text will not parse,
+	 * Text shown for each nutrient at load, always a rounded whole number, until a value typed
+	 * or committed with DONE replaces it. Used as the fallback when a field's text will not parse,
 	 * and to refill a field left empty. Stays null while its nutrient is neither loaded nor
 	 * committed.
 	 */
@@ -376,6 +376,7 @@ public class VitaminFragmentThree extends Fragment implements
 								// An emptied or partial field such as "" or "." parses to nothing,
 								// so the list falls back to vitaminA rather than 0.
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+								vitaminA = s.toString();
 							}catch(NumberFormatException e){
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminA));
 							}
@@ -396,6 +397,7 @@ public class VitaminFragmentThree extends Fragment implements
 				// Only ACTION_DOWN does this work, once per gesture. clicked is still set on every
 				// event.
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					clicked = false;
 					// Shared static state naming the active nutrient; it is overwritten by each
 					// row's touch handler.
 					GlobalSettings.nutritionName = "Vitamin A";
@@ -419,16 +421,12 @@ public class VitaminFragmentThree extends Fragment implements
 					editt_text_Vitamin_K.setCursorVisible(false);
 					editt_text_Zinc.setCursorVisible(false);
 					
-					// The field is cleared so typing starts fresh, with "0" as the hint. On the
-					// very first touch clicked is still false, so this clear is not pushed. On
-					// later touches the watcher sees "" and writes vitaminA, the last committed
-					// or load value, back.
+					// The field is cleared so typing starts fresh, with "0" as the hint. clicked
+					// is false here, so this clear is not pushed.
 					editt_text_vitaminA.setText("");
 					editt_text_vitaminA.setHint("0");
-					// Any other field left empty by an earlier touch gets its last committed or
-					// load value back.
-					// Once clicked is true, each refill is also pushed through that field's
-					// watcher.
+					// Any other field left empty by an earlier touch gets its last typed,
+					// committed or load value back.
 					if(editt_text_vitaminb12.getText().toString().equalsIgnoreCase("")){
 						editt_text_vitaminb12.setText(vitaminB12);
 					}
@@ -453,7 +451,7 @@ public class VitaminFragmentThree extends Fragment implements
 
 				}
 				// Set after the ACTION_DOWN block, so the watchers stay silent for everything that
-				// first touch does.
+				// block does.
 				clicked = true;
 				// False leaves normal EditText touch handling in place, so the field still takes
 				// focus and places the cursor.
@@ -527,6 +525,7 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try{
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+								vitaminB12 = s.toString();
 							}catch(NumberFormatException e){
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminB12));
 							}
@@ -543,6 +542,7 @@ public class VitaminFragmentThree extends Fragment implements
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					clicked = false;
 					GlobalSettings.nutritionName = "Vitamin B12";
 					Log.e("Vitamin B12---", GlobalSettings.nutritionName);
 					relative_vitaminA.setAlpha(0.3f);
@@ -660,6 +660,7 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try{
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+								vitaminB6 = s.toString();
 							}catch(NumberFormatException e){
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminB6));
 							}
@@ -676,6 +677,7 @@ public class VitaminFragmentThree extends Fragment implements
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					clicked = false;
 					GlobalSettings.nutritionName = "Vitamin B6";
 					Log.e("Vitamin B6---", GlobalSettings.nutritionName);
 					relative_vitaminA.setAlpha(0.3f);
@@ -793,6 +795,7 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try{
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+								vitaminC = s.toString();
 							}catch(NumberFormatException e){
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminC));
 							}
@@ -809,6 +812,7 @@ public class VitaminFragmentThree extends Fragment implements
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					clicked = false;
 					GlobalSettings.nutritionName = "Vitamin C";
 					Log.e("Vitamin C---", GlobalSettings.nutritionName);
 					relative_vitaminA.setAlpha(0.3f);
@@ -926,6 +930,7 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try{
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+								vitaminD = s.toString();
 							}catch(NumberFormatException e){
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminD));
 							}
@@ -942,6 +947,7 @@ public class VitaminFragmentThree extends Fragment implements
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					clicked = false;
 					GlobalSettings.nutritionName = "Vitamin D";
 					Log.e("Vitamin D---", GlobalSettings.nutritionName);
 					relative_vitaminA.setAlpha(0.3f);
@@ -1059,6 +1065,7 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try{
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+								vitaminE = s.toString();
 							}catch(NumberFormatException e){
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminE));
 							}
@@ -1075,6 +1082,7 @@ public class VitaminFragmentThree extends Fragment implements
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					clicked = false;
 					GlobalSettings.nutritionName = "Vitamin E";
 					Log.e("Vitamin E---", GlobalSettings.nutritionName);
 					relative_vitaminA.setAlpha(0.3f);
@@ -1192,6 +1200,7 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try{
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+								vitaminK = s.toString();
 							}catch(NumberFormatException e){
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminK));
 							}
@@ -1208,6 +1217,7 @@ public class VitaminFragmentThree extends Fragment implements
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					clicked = false;
 					GlobalSettings.nutritionName = "Vitamin K";
 					Log.e("Vitamin K---", GlobalSettings.nutritionName);
 					relative_vitaminA.setAlpha(0.3f);
@@ -1324,6 +1334,7 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try{
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+								zinc = s.toString();
 							}catch(NumberFormatException e){
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(zinc));
 							}
@@ -1340,6 +1351,7 @@ public class VitaminFragmentThree extends Fragment implements
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					clicked = false;
 					GlobalSettings.nutritionName = "Zinc";
 					Log.e("Zinc---", GlobalSettings.nutritionName);
 					relative_vitaminA.setAlpha(0.3f);

@@ -77,9 +77,9 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
     // text view
     private TextView textViewMolybdenum, textViewMangnise, textViewNiacin;
     private TextView textViewPantothenic, textViewPottassium, textViewPhosphorus, textViewSelenium, textViewTiamin, textViewRiboflavin;
-    // initial values, restored when a field is left empty
+    // initial values, then the last value typed into each field, restored when a field is left empty
     private String molebdenum, magnise, nicin, panthatenic_acid, selenium, thimin, ribiflevin, pottasium, phosphorus;
-    // set once the user has touched a field
+    // set once the user has touched a field; cleared while a touch empties and refills fields
     private boolean clicked = false;
 
     @Override
@@ -336,9 +336,8 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
 
         editt_text_Molibdenum.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                // Writes are gated by clicked, so text set from code before any field is touched
-                // does not reach the list. clicked never goes back to false, so after the first
-                // touch every change is written, whether typed or set from code.
+                // Writes are gated by clicked, so text set from code before any field is touched,
+                // or by a touch handler, does not reach the list.
                 if (clicked) {
                     for (int i = 0; i < dailyValueArraylist.size(); i++) {
                         // Every entry with this name is updated, not just the first. The name is
@@ -350,6 +349,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
                                 // string. For example, a field showing "40" that the user has just
                                 // cleared holds 40.0 in the list, not 0.
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+                                molebdenum = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(molebdenum));
                             }
@@ -374,6 +374,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
                 // Only the press does the highlight, keyboard and clear work. Moves and releases
                 // of the same gesture only reach the clicked assignment below.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     // Records the nutrient of the field pressed last. Done does not reset it.
                     GlobalSettings.nutritionName = "Molybdenum";
                     Log.e("Molybdenum---", GlobalSettings.nutritionName);
@@ -436,11 +437,8 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
 
                 }
                 // This is set on every touch event, not only on the press, and after the
-                // ACTION_DOWN work above. On the very first touch the clear runs while this is
-                // still false, so dailyValueArraylist is left alone. On any later touch, the clear
-                // and each restore of an empty field fire that field's text watcher. The cleared
-                // field's empty text fails to parse, so its backup value is written into its list
-                // entry. The list is then pushed to PersonalizeFragment.
+                // ACTION_DOWN work above, which runs while this is false, so the clear and each
+                // restore of an empty field leave dailyValueArraylist alone.
                 clicked = true;
                 // Returning false lets the EditText handle the same event as well, so it still
                 // takes focus and places its cursor.
@@ -503,6 +501,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
                         if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Manganese")) {
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+                                magnise = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(magnise));
                             }
@@ -526,6 +525,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     GlobalSettings.nutritionName = "Manganese";
                     Log.e("Manganese---", GlobalSettings.nutritionName);
                     relative_molebdeum.setAlpha((float) 0.3);
@@ -639,6 +639,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
                         if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Niacin")) {
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+                                nicin = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(nicin));
                             }
@@ -660,6 +661,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     GlobalSettings.nutritionName = "Niacin";
                     Log.e("Niacin---", GlobalSettings.nutritionName);
                     relative_molebdeum.setAlpha((float) 0.3);
@@ -775,6 +777,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
                         if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Pantothenic acid")) {
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+                                panthatenic_acid = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(panthatenic_acid));
                             }
@@ -796,6 +799,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     GlobalSettings.nutritionName = "Pantothenic acid";
                     Log.e("Pantothenic acid---", GlobalSettings.nutritionName);
                     relative_molebdeum.setAlpha((float) 0.3);
@@ -823,8 +827,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
                     editt_text_Pantothenic.setHint("0");
 
 
-                    // Refills any other field left empty with its initial value. With clicked set,
-                    // each refill also writes that value into the list.
+                    // Refills any other field left empty with its last value.
                     if (editt_text_Molibdenum.getText().toString().equalsIgnoreCase("")) {
                         editt_text_Molibdenum.setText(molebdenum);
 
@@ -909,6 +912,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
                         if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Phosphorus")) {
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+                                phosphorus = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(phosphorus));
                             }
@@ -930,6 +934,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     GlobalSettings.nutritionName = "Phosphorus";
                     Log.e("Phosphorus---", GlobalSettings.nutritionName);
                     relative_molebdeum.setAlpha((float) 0.3);
@@ -1040,6 +1045,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
                         if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Potassium")) {
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+                                pottasium = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(pottasium));
                             }
@@ -1061,6 +1067,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     GlobalSettings.nutritionName = "Potassium";
                     Log.e("Potassium---", GlobalSettings.nutritionName);
                     relative_molebdeum.setAlpha((float) 0.3);
@@ -1171,6 +1178,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
                         if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Riboflavin")) {
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+                                ribiflevin = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(ribiflevin));
                             }
@@ -1192,6 +1200,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     GlobalSettings.nutritionName = "Riboflavin";
                     Log.e("Riboflavin---", GlobalSettings.nutritionName);
                     relative_molebdeum.setAlpha((float) 0.3);
@@ -1304,6 +1313,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
                         if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Selenium")) {
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+                                selenium = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(selenium));
                             }
@@ -1325,6 +1335,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     GlobalSettings.nutritionName = "Selenium";
                     Log.e("Selenium---", GlobalSettings.nutritionName);
                     relative_molebdeum.setAlpha((float) 0.3);
@@ -1435,6 +1446,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
                         if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Thiamin")) {
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+                                thimin = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(thimin));
                             }
@@ -1457,6 +1469,7 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     GlobalSettings.nutritionName = "Thiamin";
                     Log.e("Thiamin---", GlobalSettings.nutritionName);
                     relative_molebdeum.setAlpha((float) 0.3);
@@ -1661,33 +1674,26 @@ public class VitaminFragmentTwo extends Fragment implements View.OnClickListener
 
         Pattern mPattern;
 
-        /**
-         * Both counts must be at least 1. Each is reduced by one inside a {0,n} bound, so a count
-         * of 0 would leave a negative bound that does not form a valid pattern.
-         */
         public DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
             // For the (5, 2) used in this class the pattern is
-            // [0-9]{0,4}+((\.[0-9]{0,1})?)||(\.)?, with three alternatives. The first is up to 4
-            // digits, optionally followed by a dot and at most 1 digit. The second is an empty
+            // [0-9]{0,5}+((\.[0-9]{0,2})?)||(\.)?, with three alternatives. The first is up to 5
+            // digits, optionally followed by a dot and at most 2 digits. The second is an empty
             // string, so an empty field always matches. The third is a lone dot.
-            mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?");
+            mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?");
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // The pattern is tested against dest, which is the text before this change, not the
-            // text that would result. Typed one character at a time, this lets the field reach one
-            // digit more than the pattern allows. "1234" matches, so a fifth digit is let in to
-            // give "12345", and after that nothing more is accepted. "12.3" likewise takes one
-            // more digit to give "12.34". An insert of several characters at once, such as a
-            // paste, is judged only by the text it lands in.
-            Matcher matcher = mPattern.matcher(dest);
+            // The pattern is tested against the text this change would produce, so an insert at
+            // any position, or a paste, is judged by the whole result.
+            String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length());
+            Matcher matcher = mPattern.matcher(result);
 
             // Returning null keeps the change as typed, and returning "" replaces the inserted
-            // range with nothing. For a deletion the source is already empty, so a field that no
-            // longer matches can still be shortened. Once it matches again, inserts are accepted
-            // again.
-            return matcher.matches() ? null : "";
+            // range with nothing. For a deletion the source is already empty, so it always goes
+            // through.
+            return end == start || matcher.matches() ? null : "";
         }
 
     }

@@ -61,9 +61,10 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
     private RelativeLayout relative_biotin, relative_calcium, relative_chloride, relative_chromium, relative_copper, relative_folic, relativeLayout, relative_iodine, relative_iron, relative_magnesium;
     private EditText editt_text_Biotin, editt_text_calcium, editt_text_Chloride, editt_text_Chromium, editt_text_Copper, editt_text_Magnesium, editt_text_folic, editt_text_iodin, editt_text_Iron;
     /**
-     * Rounded starting values as first shown in each field. Every NumberFormatException handler
-     * falls back to these, and the touch handlers use them to refill fields left empty. A nutrient
-     * missing from the vitamin list leaves its string null.
+     * Rounded starting values as first shown in each field, each replaced by the last value typed
+     * into its field. Every NumberFormatException handler falls back to these, and the touch
+     * handlers use them to refill fields left empty. A nutrient missing from the vitamin list
+     * leaves its string null.
      */
     private String biotin, calcium, chloride, chromium, copper, magnesium, folicAcid, iron, iodine;
     /**
@@ -73,8 +74,8 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
     ArrayList<DailyValueJsonDto> dailyValueArraylist;
     /**
      * Stays false until the first touch on any of the nine fields. Until then the TextWatchers
-     * ignore changes. Once true it is never reset, so every later setText, including the ones made
-     * by the touch handlers, reaches the shared list.
+     * ignore changes. Each touch clears it while its handler empties and refills fields, so only
+     * typed text and Done reach the shared list.
      */
     private boolean clicked = false;
     private ImageView imgVwDoun, imgVwTopBiotin, imgVwTopCalcium, imgVwTopChloride, imgVwTopChromium, imgVwTopCopper, imgVwTopFolic, imgVwTopIodine, imgVwTopIron, imgVwTopMagnese;
@@ -211,12 +212,11 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
             public void onSwipeTop() {
                 relativeLayout.setVisibility(View.VISIBLE);
                 scrollView.fullScroll(View.FOCUS_DOWN);
-                // This listener is never removed, so it runs again on every later layout pass of
-                // the scroll view. A new one is added on each upward swipe.
+                // This listener removes itself after the next layout pass of the scroll view.
                 scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-
+                        scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         scrollView.post(new Runnable() {
                             @Override
                             public void run() {
@@ -237,7 +237,7 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
                 scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-
+                        scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         scrollView.post(new Runnable() {
                             @Override
                             public void run() {
@@ -362,7 +362,7 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
 
         // The first touch of a gesture puts this row into edit focus. The other rows are dimmed to
         // 0.3, the cursor and keyboard go to this field, and this field is cleared with "0" as its
-        // hint. Any other field that an earlier touch left empty gets its starting value back.
+        // hint. Any other field that an earlier touch left empty gets its last value back.
         editt_text_Biotin.setOnTouchListener(new View.OnTouchListener() {
 
             public boolean onTouch(View arg0, MotionEvent event) {
@@ -370,6 +370,7 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
                 // Only ACTION_DOWN does the setup, so moves and the lift within the same tap do
                 // not clear the field again.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     // Global marker naming the nutrient being edited, for code outside this
                     // fragment.
                     GlobalSettings.nutritionName = "Biotin";
@@ -397,16 +398,15 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
                     editt_text_folic.setCursorVisible(false);
                     editt_text_iodin.setCursorVisible(false);
 
-                    // Clears the field for new input. If clicked is already true, this empty text
-                    // reaches the TextWatcher, fails to parse, and stores the starting value. On
-                    // the very first touch clicked is still false, so nothing is stored here.
+                    // Clears the field for new input. clicked is false here, so this empty text is
+                    // not stored.
                     editt_text_Biotin.setText("");
                     // The hint is the string "0". An empty field does not commit zero: on Done it
                     // fails to parse and falls back to the starting value.
                     editt_text_Biotin.setHint("0");
                     // A field emptied by an earlier touch and left without pressing Done is
-                    // refilled with its starting value, not with anything typed before. A field
-                    // that still holds typed text is left as it is.
+                    // refilled with the last value typed into it, or else its starting value. A
+                    // field that still holds typed text is left as it is.
                     if (editt_text_calcium.getText().toString().equalsIgnoreCase("")) {
                         editt_text_calcium.setText(calcium);
                     }
@@ -432,9 +432,8 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
                         editt_text_Magnesium.setText(magnesium);
                     }
                 }
-                // Set on every touch action, after the clearing above. So the very first
-                // ACTION_DOWN clears and refills fields without pushing anything, and every later
-                // change is pushed.
+                // Set on every touch action, after the clearing above. So ACTION_DOWN clears and
+                // refills fields without pushing anything, and what is typed next is pushed.
                 clicked = true;
 
                 // False keeps the event flowing to the EditText, so it still gains focus, places
@@ -444,7 +443,7 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
         });
 
         // Live update while typing, active only once clicked is true. Each change writes the
-        // parsed text, or the starting value when it does not parse, into every matching entry and
+        // parsed text, or the last parsed value when it does not parse, into every matching entry and
         // pushes the whole list. For example, typing "1", "12" and "12." sends 1.0, 12.0 and 12.0.
         editt_text_Biotin.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before,
@@ -465,10 +464,11 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
                         if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Biotin")) {
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+                                biotin = s.toString();
                             } catch (NumberFormatException e) {
                                 // An empty field, "." or a lone "-" lands here. The stored value
-                                // becomes the starting value, while the field keeps showing what
-                                // was typed.
+                                // becomes the last parsed value, while the field keeps showing
+                                // what was typed.
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(biotin));
                             }
                         }
@@ -532,6 +532,7 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
             public boolean onTouch(View arg0, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     GlobalSettings.nutritionName = "Calcium";
                     Log.e("Calcium---", GlobalSettings.nutritionName);
                     relative_biotin.setAlpha((float) 0.3);
@@ -604,6 +605,7 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
                         if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Calcium")) {
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+                                calcium = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(calcium));
                             }
@@ -665,6 +667,7 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
             public boolean onTouch(View arg0, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     GlobalSettings.nutritionName = "Chloride";
                     Log.e("Chloride---", GlobalSettings.nutritionName);
                     relative_biotin.setAlpha((float) 0.3);
@@ -737,6 +740,7 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
                         if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Chloride")) {
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+                                chloride = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(chloride));
                             }
@@ -798,6 +802,7 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     GlobalSettings.nutritionName = "Chromium";
                     Log.e("Chromium---", GlobalSettings.nutritionName);
                     relative_biotin.setAlpha((float) 0.3);
@@ -872,6 +877,7 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
                         if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Chromium")) {
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+                                chromium = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(chromium));
                             }
@@ -933,6 +939,7 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     GlobalSettings.nutritionName = "Copper";
                     Log.e("Copper---", GlobalSettings.nutritionName);
                     relative_biotin.setAlpha((float) 0.3);
@@ -1008,6 +1015,7 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
                         if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Copper")) {
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+                                copper = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(copper));
                             }
@@ -1072,6 +1080,7 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     GlobalSettings.nutritionName = "Magnesium";
                     Log.e("Magnesium---", GlobalSettings.nutritionName);
                     relative_biotin.setAlpha((float) 0.3);
@@ -1148,6 +1157,7 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
                         if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Magnesium")) {
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+                                magnesium = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(magnesium));
                             }
@@ -1210,6 +1220,7 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     GlobalSettings.nutritionName = "Folic Acid";
                     Log.e("Folic Acid---", GlobalSettings.nutritionName);
                     relative_biotin.setAlpha((float) 0.3);
@@ -1285,6 +1296,7 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
                         if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Folic Acid")) {
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+                                folicAcid = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(folicAcid));
                             }
@@ -1348,6 +1360,7 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     GlobalSettings.nutritionName = "Iodine";
                     Log.e("Iodine---", GlobalSettings.nutritionName);
                     relative_biotin.setAlpha((float) 0.3);
@@ -1421,6 +1434,7 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
                         if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Iodine")) {
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+                                iodine = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(iodine));
                             }
@@ -1487,6 +1501,7 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    clicked = false;
                     GlobalSettings.nutritionName = "Iron";
                     Log.e("Iron---", GlobalSettings.nutritionName);
                     relative_biotin.setAlpha((float) 0.3);
@@ -1562,6 +1577,7 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
                         if (dailyValueArraylist.get(i).getNutrientsName().equalsIgnoreCase("Iron")) {
                             try {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(s.toString()));
+                                iron = s.toString();
                             } catch (NumberFormatException e) {
                                 dailyValueArraylist.get(i).setNutritients(Double.valueOf(iron));
                             }
@@ -1704,37 +1720,30 @@ public class VitaminsFragmentOne extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Allows or refuses each edit by checking the pattern against dest, the text as it was before
-     * the edit, not the text the edit would produce. Returning null keeps the typed input as it
-     * is. Returning "" drops only the inserted text, so deletions always go through.
+     * Allows or refuses each edit by checking the pattern against the text the edit would
+     * produce. Returning null keeps the typed input as it is. Returning "" drops only the inserted
+     * text, so deletions always go through.
      */
     public class DecimalDigitsInputFilter implements InputFilter {
 
         Pattern mPattern;
 
-        /**
-         * The two arguments are reduced by one when building the pattern, so (5, 2) allows up to 4
-         * digits, then optionally a dot and up to 1 digit.
-         */
         public DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
-            // For (5, 2) the pattern is "[0-9]{0,4}+((\.[0-9]{0,1})?)||(\.)?". It matches up to
-            // four digits with an optional dot and one decimal, the empty string, or a lone dot.
-            // Because the check is on the old text, "1234" still accepts a fifth digit, giving
-            // "12345", and "12.3" still accepts another digit, giving "12.34". After that, further
-            // typing is refused.
-            mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?");
+            // For (5, 2) the pattern is "[0-9]{0,5}+((\.[0-9]{0,2})?)||(\.)?". It matches up to
+            // five digits with an optional dot and two decimals, the empty string, or a lone dot.
+            mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?");
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-            // setText calls the filter with an empty dest, which always matches through the empty
-            // alternative. Values loaded or restored by code are therefore never refused, whatever
-            // their length.
-            Matcher matcher = mPattern.matcher(dest);
-            // An old text that no longer matches, such as "12345" or "12.34", blocks all further
-            // insertions until characters are deleted.
-            if (!matcher.matches())
+            // The edit is applied to dest, so an insert at any position, a paste, or a value set by
+            // setText is judged by the text it would produce.
+            String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length());
+            Matcher matcher = mPattern.matcher(result);
+            // A result that does not match, such as "123456" or "12.345", is refused.
+            if (end > start && !matcher.matches())
                 return "";
             // Null tells the framework to keep the source text unchanged.
             return null;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -91,6 +92,25 @@ public class DailyValuesTest extends PersonalizeRun {
 		rows.performItemClick(drawn(rows, 9), 9, 9);
 		ListView vitamins = (ListView) rows.getRootView().findViewById(R.id.listVw_vitamin);
 		assertEquals("0.40 mg\n13.33%", text(row(vitamins, R.id.txt_vitamin_name, "Thiamin"), R.id.txt_vitamin_value));
+	}
+
+	/** A touch leaves a field's stored value alone (it wrote back the rounded value shown). */
+	@Test
+	public void touchedFieldsKeepTheirValues() {
+		DashboardActivity home = openTab();
+		openDailyValues(home);
+		openRow(home, R.id.relative_fat_vitamin);
+		waitFor(() -> home.findViewById(R.id.editt_text_Thiamin) != null);
+		click(home, R.id.edit_textview);
+		waitFor(() -> home.findViewById(R.id.editt_text_Thiamin).isEnabled());
+		touch(home.findViewById(R.id.editt_text_Thiamin), MotionEvent.ACTION_DOWN);
+		type(home, R.id.editt_text_Riboflavin, "4");
+		save(home);
+		// thiamin stays 1.5 mg (shown as "2"), not the 2 mg the refilled field showed
+		ListView rows = nutritionOf(home, "frosted", "Frosted Corn Flakes");
+		rows.performItemClick(drawn(rows, 9), 9, 9);
+		ListView vitamins = (ListView) rows.getRootView().findViewById(R.id.listVw_vitamin);
+		assertEquals("0.40 mg\n26.67%", text(row(vitamins, R.id.txt_vitamin_name, "Thiamin"), R.id.txt_vitamin_value));
 	}
 
 	/** Reset → This Daily Value resets the nutrient last touched, Saturated Fat included. */
