@@ -201,10 +201,10 @@ public class CategoryActivity extends Activity implements TextWatcher
 				int lastItem = firstVisibleItem + visibleItemCount;
 				if (lastItem == totalItemCount && totalItemCount == lLimit && isScrolled)
 				{
-					fLimit = fLimit + 20;
-					lLimit = lLimit + 20;
 					if (Utils.haveNetworkConnection(CategoryActivity.this))
 					{
+						fLimit = fLimit + 20;
+						lLimit = lLimit + 20;
 						new CategoryAsyncTask().execute();
 					}
 				}

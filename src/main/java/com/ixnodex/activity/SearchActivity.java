@@ -1080,14 +1080,6 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 										// is 20. The first call sends flimit=20, llimit=40, and
 										// later calls at 20 do nothing.
 										if (preLast != lastItem) {
-											preLast = lastItem;
-											// Windows move forward in steps of 20. After two
-											// triggers from a fresh search, flimit=40 and
-											// llimit=60. Both limits are reset to 0/20 whenever a
-											// new search starts.
-											fLimitProduct = fLimitProduct + 20;
-											lLimitProduct = lLimitProduct + 20;
-											Log.d("Limit", "Limits:"+fLimitProduct+ ","+ lLimitProduct);
 											if (!Utils.haveNetworkConnection(SearchActivity.this)) {
 												Toast.makeText(
 														SearchActivity.this,
@@ -1095,6 +1087,14 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 														Toast.LENGTH_SHORT).show();
 		
 											} else {
+												preLast = lastItem;
+												// Windows move forward in steps of 20. After two
+												// triggers from a fresh search, flimit=40 and
+												// llimit=60. Both limits are reset to 0/20 whenever a
+												// new search starts.
+												fLimitProduct = fLimitProduct + 20;
+												lLimitProduct = lLimitProduct + 20;
+												Log.d("Limit", "Limits:"+fLimitProduct+ ","+ lLimitProduct);
 												new SearchListAsyncTask().execute();
 											}
 										} 
@@ -1172,11 +1172,6 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 									
 									if (lastItem == totalItemCount && isIngredientScrolled) {
 										if(preLast != lastItem) {
-											preLast = lastItem;
-											fLimitIngredients = fLimitIngredients + 20;
-											lLimitIngredients = lLimitIngredients + 20;
-											Log.d("Limit", "Limits:"+fLimitProduct+ ","+ lLimitProduct);
-											
 											if (!Utils.haveNetworkConnection(SearchActivity.this)) {
 												Toast.makeText(
 														SearchActivity.this,
@@ -1184,6 +1179,10 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 														Toast.LENGTH_SHORT).show();
 		
 											} else {
+												preLast = lastItem;
+												fLimitIngredients = fLimitIngredients + 20;
+												lLimitIngredients = lLimitIngredients + 20;
+												Log.d("Limit", "Limits:"+fLimitProduct+ ","+ lLimitProduct);
 												check=true;
 												new SearchListAsyncTask().execute();
 											}
