@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** A16 browse categories and A5's category screen (the Search filter), from the app's start. */
+/** Browsing categories, and the category screen of the Search filter, from the app's start. */
 public class CategoriesTest extends CategoryRun {
 
 	private CategoryActivity openCategories() {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A17 restaurants, from the app's start. */
+/** Restaurants, from the app's start. */
 public class RestaurantsTest extends CategoryRun {
 
 	private RestaurantActivity openRestaurants() {

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A14: the alternative filter, opened from a product's Alternatives tab.
+ * The alternative filter, opened from a product's Alternatives tab.
  */
 public class AlternateFilterTest extends CompareRun {
 

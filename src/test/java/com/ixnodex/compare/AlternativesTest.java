@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * A13: the Alternatives tab of a product, from the app's start.
+ * The Alternatives tab of a product, from the app's start.
  */
 public class AlternativesTest extends CompareRun {
 

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A15: comparing two products, from Home (CompareActivity) and from a product's compare tab
+ * Comparing two products, from Home (CompareActivity) and from a product's compare tab
  * (CompareFragment); each slot filled by scan or search.
  */
 public class CompareTest extends CompareRun {

@@ -33,7 +33,7 @@ public class AddProductTest extends MyItemsRun {
 	/** Barcodes that no product of the catalogue has. */
 	private static final String UNKNOWN = "4006381333931", UNKNOWN_TOO = "5901234123457";
 
-	/** A27: a scanned product that is not found is added with a photo of each kind, one upload per photo. */
+	/** A scanned product that is not found is added with a photo of each kind, one upload per photo. */
 	@Test
 	public void missingProductAddedWithThreeKindsOfPhoto() {
 		launch();

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class FavouritesTest extends MyItemsRun {
 
-	/** A18: a starred product is listed, opens its product, and goes with Edit, delete and Yes. */
+	/** A starred product is listed, opens its product, and goes with Edit, delete and Yes. */
 	@Test
 	public void favouriteListedOpenedAndRemoved() {
 		DashboardActivity home = launch();

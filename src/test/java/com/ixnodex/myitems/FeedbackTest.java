@@ -34,7 +34,7 @@ import stubs.api.FeedbackEndpoints;
 
 public class FeedbackTest extends MyItemsRun {
 
-	/** A26: a problem with the product is reported with an option and a text, and acknowledged. */
+	/** A problem with the product is reported with an option and a text, and acknowledged. */
 	@Test
 	public void problemReportedFromTheProductScreen() {
 		int before = FeedbackEndpoints.alerts().size();

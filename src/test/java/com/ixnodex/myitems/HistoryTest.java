@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class HistoryTest extends MyItemsRun {
 
-	/** A19: products and ingredients looked at are listed in History and open from there. */
+	/** Products and ingredients looked at are listed in History and open from there. */
 	@Test
 	public void historyListsAndOpensProductsAndIngredients() {
 		DashboardActivity home = launch();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsTest extends MyItemsRun {
 
-	/** A25: Rate us asks for a rating and opens the store page; Send feedback opens the message centre. */
+	/** Rate us asks for a rating and opens the store page; Send feedback opens the message centre. */
 	@Test
 	public void rateUsAndMessageCentre() {
 		DashboardActivity home = launch();
@@ -44,7 +44,7 @@ public class SettingsTest extends MyItemsRun {
 		assertEquals("Message Center", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
-	/** A25: About with its links and review, Legal & Privacy with Terms, Privacy and the disclaimer, and Help. */
+	/** About with its links and review, Legal & Privacy with Terms, Privacy and the disclaimer, and Help. */
 	@Test
 	public void aboutLegalAndHelpOpen() {
 		DashboardActivity home = launch();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class UnstartedScreensTest extends MyItemsRun {
 
-	/** A28: the screens that no code starts are declared and open when started by an intent. */
+	/** The screens that no code starts are declared and open when started by an intent. */
 	@Test
 	public void screensNothingStartsOpenByIntent() {
 		DashboardActivity home = launch();

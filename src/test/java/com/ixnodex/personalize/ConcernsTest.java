@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A22 concerns: listed, toggled, a custom one deleted; what the toggles do to a product's detail. */
+/** Concerns: listed, toggled, a custom one deleted; what the toggles do to a product's detail. */
 public class ConcernsTest extends PersonalizeRun {
 
 	private static ToggleButton toggle(DashboardActivity home, String concern) {
@@ -28,7 +28,7 @@ public class ConcernsTest extends PersonalizeRun {
 	}
 
 	@Test
-	public void a22ListedToggledAndCustomDeleted() {
+	public void listedToggledAndCustomDeleted() {
 		DashboardActivity home = openTab();
 		assertEquals(Arrays.asList("Gluten", "Lactose", "Peanuts", "Tree Nuts", "Soy", "Eggs", "Sesame", "Sulfites",
 				"Artificial Colors", "Artificial Sweeteners", "High Fructose Corn Syrup", "MSG", "Caffeine"),

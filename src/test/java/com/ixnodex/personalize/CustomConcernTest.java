@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** A23 a custom concern created (NoCustomConcernPopUp) and updated, its ingredients picked from the personalised list. */
+/** A custom concern created (NoCustomConcernPopUp) and updated, its ingredients picked from the personalised list. */
 public class CustomConcernTest extends PersonalizeRun {
 
 	private static ListView picker(CustomIngredientListActivity pick) {
@@ -49,7 +49,7 @@ public class CustomConcernTest extends PersonalizeRun {
 	}
 
 	@Test
-	public void a23CreatedToggledAndUpdated() {
+	public void createdToggledAndUpdated() {
 		DashboardActivity home = openTab();
 		DashboardActivity back = createConcern(home, "Sweeteners", "Aspartame", "Cane Sugar");
 		ToggleButton on = (ToggleButton) row(list(back), R.id.txt_restaurant_concern_name, "Sweeteners").findViewById(R.id.switch1);

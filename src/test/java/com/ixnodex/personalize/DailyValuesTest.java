@@ -17,7 +17,7 @@ import com.ixnodex.global.GlobalSettings;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A20 daily values on the pager pages: shown, edited, saved, reset all and reset one. */
+/** Daily values on the pager pages: shown, edited, saved, reset all and reset one. */
 public class DailyValuesTest extends PersonalizeRun {
 
 	/** Edit, Done: the values go to the server; coming back to the tab loads them again. */
@@ -31,7 +31,7 @@ public class DailyValuesTest extends PersonalizeRun {
 	}
 
 	@Test
-	public void a20ShownEditedSavedAndResetAll() {
+	public void shownEditedSavedAndResetAll() {
 		DashboardActivity home = openTab();
 		openDailyValues(home);
 		assertEquals("2000", text(home, R.id.editt_text_nutrition_value));

@@ -14,7 +14,7 @@ import com.ixnodex.activity.R;
 
 import org.junit.Test;
 
-/** A24 overview rules: on/off, thresholds saved, reset. */
+/** Overview rules: on/off, thresholds saved, reset. */
 public class OverviewTest extends PersonalizeRun {
 
 	private static View rule(DashboardActivity home, String title) {
@@ -28,7 +28,7 @@ public class OverviewTest extends PersonalizeRun {
 	}
 
 	@Test
-	public void a24OnOffThresholdSavedAndReset() {
+	public void onOffThresholdSavedAndReset() {
 		DashboardActivity home = openTab();
 		reload(home);
 		assertEquals("High Calories", texts(list(home), R.id.txt_overview_title).get(0));

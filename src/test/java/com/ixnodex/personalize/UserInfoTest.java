@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A21 the profile form (UserInfoFragment): validated, kept in prefs, daily values computed from it. */
+/** The profile form (UserInfoFragment): validated, kept in prefs, daily values computed from it. */
 public class UserInfoTest extends PersonalizeRun {
 
 	/** Daily Values, first visit: the prompt's Personalize opens the profile form. */
@@ -55,7 +55,7 @@ public class UserInfoTest extends PersonalizeRun {
 	}
 
 	@Test
-	public void a21ProfileSavedAndDailyValuesComputed() {
+	public void profileSavedAndDailyValuesComputed() {
 		DashboardActivity home = openTab();
 		View form = openForm(home);
 		((EditText) form.findViewById(R.id.edtxt_user_name)).setText("Sam");

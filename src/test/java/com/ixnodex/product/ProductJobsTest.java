@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs A7 to A12: product detail, nutrition pages, label, ingredients, votes, favourite. */
+/** Product detail, nutrition pages, label, ingredients, votes, favourite. */
 public class ProductJobsTest extends ProductRun {
 
 	static List<String> childTexts(ViewGroup rows, int id) {
@@ -42,7 +42,7 @@ public class ProductJobsTest extends ProductRun {
 	}
 
 	@Test
-	public void a7ProductOverviewConcernsAndServings() {
+	public void productOverviewConcernsAndServings() {
 		ProductDetailActivity detail = openProduct(start(), "tropical", "Tropical Punch Drink");
 		View screen = detail.getWindow().getDecorView();
 		assertEquals("Tropical Punch Drink", text(screen, R.id.txt_product_overview_name));
@@ -76,7 +76,7 @@ public class ProductJobsTest extends ProductRun {
 	}
 
 	@Test
-	public void a8NutritionRowsOpenTheirDetailPages() {
+	public void nutritionRowsOpenTheirDetailPages() {
 		ProductDetailActivity detail = openProduct(start(), "honey", "Honey Oat Clusters");
 		View screen = detail.getWindow().getDecorView();
 		click(detail, R.id.btn_nutrition);
@@ -115,7 +115,7 @@ public class ProductJobsTest extends ProductRun {
 	}
 
 	@Test
-	public void a9LabelTabScalesWithServings() {
+	public void labelTabScalesWithServings() {
 		ProductDetailActivity detail = openProduct(start(), "honey", "Honey Oat Clusters");
 		View screen = detail.getWindow().getDecorView();
 		click(detail, R.id.ll_label_tab);
@@ -136,7 +136,7 @@ public class ProductJobsTest extends ProductRun {
 	}
 
 	@Test
-	public void a10IngredientsTabSplitsByAdvisoryAndOpensOne() {
+	public void ingredientsTabSplitsByAdvisoryAndOpensOne() {
 		ProductDetailActivity detail = openProduct(start(), "tropical", "Tropical Punch Drink");
 		View screen = detail.getWindow().getDecorView();
 		click(detail, R.id.btn_ingredients);
@@ -165,7 +165,7 @@ public class ProductJobsTest extends ProductRun {
 	}
 
 	@Test
-	public void a11VotesShowNewPercentagesAndKeepTheProduct() {
+	public void votesShowNewPercentagesAndKeepTheProduct() {
 		ProductDetailActivity detail = openProduct(start(), "tropical", "Tropical Punch Drink");
 		View screen = detail.getWindow().getDecorView();
 		click(detail, R.id.ll_product_like);
@@ -186,7 +186,7 @@ public class ProductJobsTest extends ProductRun {
 	}
 
 	@Test
-	public void a12FavouriteShowsInTheFavouritesTab() {
+	public void favouriteShowsInTheFavouritesTab() {
 		DashboardActivity home = start();
 		ProductDetailActivity detail = openProduct(home, "tropical", "Tropical Punch Drink");
 		click(detail, R.id.imgVw_product_overview_favourite);

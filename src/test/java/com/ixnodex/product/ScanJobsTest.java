@@ -16,11 +16,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** Job A6: a barcode scanned from Home or from Search opens that product. */
+/** A barcode scanned from Home or from Search opens that product. */
 public class ScanJobsTest extends ProductRun {
 
 	@Test
-	public void a6HomeScanOpensTheProductWithItsIdAndAddsItToHistory() {
+	public void homeScanOpensTheProductWithItsIdAndAddsItToHistory() {
 		ActivityController<DashboardActivity> home = startHome();
 		click(home.get(), R.id.rr_scan_barcode);
 		scan(home, "4006381000215");
@@ -42,7 +42,7 @@ public class ScanJobsTest extends ProductRun {
 	}
 
 	@Test
-	public void a6SearchScanOpensTheProduct() {
+	public void searchScanOpensTheProduct() {
 		ActivityController<DashboardActivity> home = startHome();
 		click(home.get(), R.id.ll_search);
 		ActivityController<SearchActivity> search = started(home.get(), SearchActivity.class);

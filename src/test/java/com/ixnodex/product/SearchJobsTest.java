@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs A1 to A5: start, tab bar, product and ingredient search, category filter. */
+/** Start, tab bar, product and ingredient search, category filter. */
 public class SearchJobsTest extends ProductRun {
 
 	private static Fragment tab(DashboardActivity home) {
@@ -42,7 +42,7 @@ public class SearchJobsTest extends ProductRun {
 	}
 
 	@Test
-	public void a1StartKeepsTheDeviceIdAndShowsHome() {
+	public void startKeepsTheDeviceIdAndShowsHome() {
 		DashboardActivity home = start();
 		String kept = RuntimeEnvironment.getApplication().getSharedPreferences("IxnoDex", Context.MODE_PRIVATE)
 				.getString("device_id", null);
@@ -56,7 +56,7 @@ public class SearchJobsTest extends ProductRun {
 	}
 
 	@Test
-	public void a2EachTabShowsItsFragmentHighlighted() {
+	public void eachTabShowsItsFragmentHighlighted() {
 		DashboardActivity home = start();
 		int green = home.getResources().getColor(R.color.green);
 		int[] labels = {R.id.txt_favourite, R.id.txt_personalize, R.id.txt_history, R.id.txt_setting, R.id.txt_home};
@@ -75,7 +75,7 @@ public class SearchJobsTest extends ProductRun {
 	}
 
 	@Test
-	public void a3SearchProductsPagesKeepsRecentsAndSaysNotFound() {
+	public void searchProductsPagesKeepsRecentsAndSaysNotFound() {
 		SearchActivity search = openSearch(start());
 		ListView list = (ListView) search.findViewById(R.id.listVw_search_product);
 		search(search, "o");
@@ -110,7 +110,7 @@ public class SearchJobsTest extends ProductRun {
 	}
 
 	@Test
-	public void a4SearchIngredientsAndOpenOne() {
+	public void searchIngredientsAndOpenOne() {
 		SearchActivity search = openSearch(start());
 		click(search, R.id.btn_search_ingredients);
 		search(search, "acid");
@@ -132,7 +132,7 @@ public class SearchJobsTest extends ProductRun {
 	}
 
 	@Test
-	public void a5ChosenCategoryReRunsTheSearch() {
+	public void chosenCategoryReRunsTheSearch() {
 		DashboardActivity home = start();
 		click(home, R.id.ll_search);
 		ActivityController<SearchActivity> controller = started(home, SearchActivity.class);
