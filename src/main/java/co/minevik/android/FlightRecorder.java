@@ -98,7 +98,7 @@ public class FlightRecorder {
         // Same as isSessionReady, plus the session sender must be enabled. session is tested
         // before sessionId so the chain never dereferences null.
         return SessionManager.getInstance().session != null && SessionManager.getInstance().session.sessionId != null
-                && isAccessKeySet() && SessionManager.getInstance().sessionSender.isEnabled() && context != null;
+                && isAccessKeySet() && SessionManager.getInstance().remoteConfig.isEnabled() && context != null;
     }
 
     /**

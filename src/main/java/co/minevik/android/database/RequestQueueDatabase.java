@@ -133,8 +133,8 @@ public final class RequestQueueDatabase extends SQLiteOpenHelper {
 
     /**
      * Rows with a null session id are left out. Returns null, not an empty list, when anything
-     * fails, so callers must handle both. Each row maps to ClientInfo as value=json,
-     * prefix=method, format=request id, suffix=session id and key=url.
+     * fails, so callers must handle both. Each row maps to the ClientInfo field of the
+     * same name.
      */
     public final List getPendingRequests() {
         List queueEntities = null;
@@ -149,11 +149,11 @@ public final class RequestQueueDatabase extends SQLiteOpenHelper {
                 String sessionId = cursor.getString(cursor.getColumnIndex(COLUMN_SESSION_ID));
                 String requestId = cursor.getString(cursor.getColumnIndex(COLUMN_REQUEST_ID));
                 ClientInfo tmpEntity = new ClientInfo();
-                tmpEntity.value = json;
-                tmpEntity.prefix = method;
-                tmpEntity.format = requestId;
-                tmpEntity.suffix = sessionId;
-                tmpEntity.key = url;
+                tmpEntity.json = json;
+                tmpEntity.method = method;
+                tmpEntity.requestId = requestId;
+                tmpEntity.sessionId = sessionId;
+                tmpEntity.url = url;
                 queueEntities.add(tmpEntity);
             }
             cursor.close();

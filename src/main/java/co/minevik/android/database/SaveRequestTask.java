@@ -5,8 +5,7 @@ import android.os.AsyncTask;
 import co.minevik.android.event.ClientInfo;
 
 /**
- * Performs one insert off the calling thread. Only the first ClientInfo is used. Its value,
- * prefix, key, suffix and format go to json, method, url, session id and request id.
+ * Performs one insert off the calling thread. Only the first ClientInfo is used.
  */
 final class SaveRequestTask extends AsyncTask {
     private RequestQueueDatabase database;
@@ -19,7 +18,7 @@ final class SaveRequestTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         ClientInfo[] clientInfos = (ClientInfo[]) params;
-        database.insertRequest(clientInfos[0].value, clientInfos[0].prefix, clientInfos[0].key, clientInfos[0].suffix, clientInfos[0].format);
+        database.insertRequest(clientInfos[0].json, clientInfos[0].method, clientInfos[0].url, clientInfos[0].sessionId, clientInfos[0].requestId);
         return null;
     }
 }

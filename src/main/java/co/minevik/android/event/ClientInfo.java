@@ -5,13 +5,13 @@ package co.minevik.android.event;
  */
 public final class ClientInfo {
 
-    public String format;
+    public String requestId;
 
-    public String key;
+    public String url;
 
-    public String value;
+    public String json;
 
-    public String prefix;
+    public String method;
 
-    public String suffix;
+    public String sessionId;
 }

@@ -45,15 +45,15 @@ public final class FallbackManager {
     }
 
     /**
-     * Queues a request. The session id is taken from the "SessionID" key when sessionKey parses as
-     * JSON. It is empty when sessionKey is null or has no such key. Any exception, including
+     * Queues a request. The session id is taken from the "SessionID" key when json parses as
+     * JSON. It is empty when json is null or has no such key. Any exception, including
      * malformed JSON, ends the call without queueing anything.
      */
-    public static void enqueueRequest(String payload, String sessionKey, String userData) {
+    public static void enqueueRequest(String url, String json, String method) {
         try {
             String sessionId = "";
-            if (sessionKey != null) {
-                JSONObject body = new JSONObject(sessionKey);
+            if (json != null) {
+                JSONObject body = new JSONObject(json);
                 if (body.has("SessionID")) {
                     sessionId = body.getString("SessionID");
                 }
@@ -61,13 +61,11 @@ public final class FallbackManager {
             // Each queued entry gets its own freshly generated id.
             String requestId = SessionManager.getInstance().generateUuid();
             ClientInfo request = new ClientInfo();
-            // The fields are filled by role, not by name: value holds the session key, key the
-            // payload, prefix the user data, suffix the session id and format the request id.
-            request.value = sessionKey;
-            request.key = payload;
-            request.prefix = userData;
-            request.suffix = sessionId;
-            request.format = requestId;
+            request.json = json;
+            request.url = url;
+            request.method = method;
+            request.sessionId = sessionId;
+            request.requestId = requestId;
             RequestQueueDatabase.getInstance().enqueue(request);
         } catch (Exception e) {
             Log.w("FallbackManager", "Request not queued: " + e.getClass().getName());
@@ -76,19 +74,19 @@ public final class FallbackManager {
 
     /**
      * Uses the same session id extraction as enqueueRequest. The database call takes its arguments
-     * in the order sessionKey, userData, payload, sessionId, requestId.
+     * in the order json, method, url, sessionId, requestId.
      */
-    public static void enqueueCrash(String payload, String sessionKey, String userData) {
+    public static void enqueueCrash(String url, String json, String method) {
         try {
             String sessionId = "";
-            if (sessionKey != null) {
-                JSONObject body = new JSONObject(sessionKey);
+            if (json != null) {
+                JSONObject body = new JSONObject(json);
                 if (body.has("SessionID")) {
                     sessionId = body.getString("SessionID");
                 }
             }
             String requestId = SessionManager.getInstance().generateUuid();
-            RequestQueueDatabase.getInstance().insertRequest(sessionKey, userData, payload, sessionId, requestId);
+            RequestQueueDatabase.getInstance().insertRequest(json, method, url, sessionId, requestId);
         } catch (Exception e) {
             Log.w("FallbackManager", "Crash report not queued: " + e.getClass().getName());
         }

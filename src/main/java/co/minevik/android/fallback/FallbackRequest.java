@@ -7,12 +7,12 @@ import co.minevik.android.session.SessionManager;
 
 /**
  * A single queued operation. operationType decides which FallbackManager call runs. Only the two
- * add operations read payload, sessionKey and userData.
+ * add operations read url, json and method.
  */
 public final class FallbackRequest {
-    public String payload;
-    public String sessionKey;
-    public String userData;
+    public String url;
+    public String json;
+    public String method;
     public FRQueueOperationType operationType;
     public String videoId;
     private String fallbackTag;
@@ -26,13 +26,12 @@ public final class FallbackRequest {
             Logger.log("Fallback queue request : FE_FALLBACK_OPERATION_ADD_REQUEST", FRLogLevel.FE_LOG_LEVEL_INFO);
             // Makes sure the shared manager exists before its static method is called.
             FallbackManager.getInstance();
-            // The arguments go in the same order enqueueRequest declares: payload, sessionKey,
-            // userData.
-            FallbackManager.enqueueRequest(this.payload, this.sessionKey, this.userData);
+            // The arguments go in the same order enqueueRequest declares: url, json, method.
+            FallbackManager.enqueueRequest(this.url, this.json, this.method);
         } else if (this.operationType == FRQueueOperationType.FE_FALLBACK_OPERATION_ADD_CRASH_REQUEST) {
             Logger.log("Fallback queue request : FE_FALLBACK_OPERATION_ADD_CRASH_REQUEST", FRLogLevel.FE_LOG_LEVEL_INFO);
             FallbackManager.getInstance();
-            FallbackManager.enqueueCrash(this.payload, this.sessionKey, this.userData);
+            FallbackManager.enqueueCrash(this.url, this.json, this.method);
         } else if (this.operationType == FRQueueOperationType.FE_FALLBACK_OPERATION_ADD_VIDEO) {
             SessionManager.getInstance();
             Logger.log("Fallback queue request : FE_FALLBACK_OPERATION_ADD_VIDEO", FRLogLevel.FE_LOG_LEVEL_INFO);

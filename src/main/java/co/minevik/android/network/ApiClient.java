@@ -56,7 +56,7 @@ public final class ApiClient {
     private static void queueVideoUpload(String guid) {
         int networkType = NetworkType.getNetworkType();
         if (networkType != 0) {
-            int videoUploadNetwork = Integer.parseInt(SessionManager.getInstance().sessionSender.getValueById(3));
+            int videoUploadNetwork = Integer.parseInt(SessionManager.getInstance().remoteConfig.getValueById(3));
             if (videoUploadNetwork != 3 && networkType != videoUploadNetwork) {
                 FallbackRequest fallbackRequest = new FallbackRequest();
                 fallbackRequest.operationType = FRQueueOperationType.FE_FALLBACK_OPERATION_ADD_VIDEO;
@@ -86,14 +86,13 @@ public final class ApiClient {
      * Queue HTTP POST request
      */
     public final void queueRequest(String endpoint, String postData) {
-        // Never tries to send. The request always goes through the fallback queue. payload holds
-        // the URL, sessionKey the body and userData the method.
+        // Never tries to send. The request always goes through the fallback queue.
         String url = buildUrl(endpoint);
         FallbackRequest fallbackRequest = new FallbackRequest();
         fallbackRequest.operationType = FRQueueOperationType.FE_FALLBACK_OPERATION_ADD_REQUEST;
-        fallbackRequest.payload = url;
-        fallbackRequest.sessionKey = postData;
-        fallbackRequest.userData = "POST";
+        fallbackRequest.url = url;
+        fallbackRequest.json = postData;
+        fallbackRequest.method = "POST";
         fallbackRequest.execute();
     }
 
@@ -109,10 +108,10 @@ public final class ApiClient {
             ClientInfo clientInfo = (ClientInfo) requestIterator.next();
             try {
                 JSONObject requestEntity = new JSONObject();
-                requestEntity.put("FE_URL", clientInfo.key);
-                requestEntity.put("FE_JSON", new JSONObject(clientInfo.value));
-                requestEntity.put("FE_METHOD", clientInfo.prefix);
-                requestEntity.put("FE_SESSIONID", clientInfo.suffix);
+                requestEntity.put("FE_URL", clientInfo.url);
+                requestEntity.put("FE_JSON", new JSONObject(clientInfo.json));
+                requestEntity.put("FE_METHOD", clientInfo.method);
+                requestEntity.put("FE_SESSIONID", clientInfo.sessionId);
                 jsonArray.put(requestEntity);
             } catch (Exception exception) {
                 Logger.log(exception.getMessage(), FRLogLevel.FE_LOG_LEVEL_WARNING);
@@ -194,9 +193,9 @@ public final class ApiClient {
         String url = buildUrl(endpoint);
         FallbackRequest fallbackRequest = new FallbackRequest();
         fallbackRequest.operationType = FRQueueOperationType.FE_FALLBACK_OPERATION_ADD_REQUEST;
-        fallbackRequest.payload = url;
-        fallbackRequest.sessionKey = postData;
-        fallbackRequest.userData = "POST";
+        fallbackRequest.url = url;
+        fallbackRequest.json = postData;
+        fallbackRequest.method = "POST";
         fallbackRequest.execute();
     }
 

@@ -67,9 +67,9 @@ final class HttpPostTask extends AsyncTask {
                     if (request.compressed == false) {
                         FallbackRequest fallbackRequest = new FallbackRequest();
                         fallbackRequest.operationType = FRQueueOperationType.FE_FALLBACK_OPERATION_ADD_REQUEST;
-                        fallbackRequest.payload = url;
-                        fallbackRequest.sessionKey = postData;
-                        fallbackRequest.userData = "POST";
+                        fallbackRequest.url = url;
+                        fallbackRequest.json = postData;
+                        fallbackRequest.method = "POST";
                         fallbackRequest.execute();
                     }
                     r = new ResultStatus();
@@ -96,9 +96,9 @@ final class HttpPostTask extends AsyncTask {
                 if (request.compressed == false) {
                     FallbackRequest fallbackRequest = new FallbackRequest();
                     fallbackRequest.operationType = FRQueueOperationType.FE_FALLBACK_OPERATION_ADD_REQUEST;
-                    fallbackRequest.payload = url;
-                    fallbackRequest.sessionKey = postData;
-                    fallbackRequest.userData = "POST";
+                    fallbackRequest.url = url;
+                    fallbackRequest.json = postData;
+                    fallbackRequest.method = "POST";
                     fallbackRequest.execute();
                 }
                 Logger.log("No internet connection available. Request added to local db.", FRLogLevel.FE_LOG_LEVEL_REQUIRED);
@@ -109,9 +109,9 @@ final class HttpPostTask extends AsyncTask {
             if (request.compressed == false) {
                 FallbackRequest fallbackRequest = new FallbackRequest();
                 fallbackRequest.operationType = FRQueueOperationType.FE_FALLBACK_OPERATION_ADD_REQUEST;
-                fallbackRequest.payload = url;
-                fallbackRequest.sessionKey = postData;
-                fallbackRequest.userData = "POST";
+                fallbackRequest.url = url;
+                fallbackRequest.json = postData;
+                fallbackRequest.method = "POST";
                 fallbackRequest.execute();
             }
             Logger.log(exception.getMessage(), FRLogLevel.FE_LOG_LEVEL_REQUIRED);

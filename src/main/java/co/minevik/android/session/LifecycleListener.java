@@ -75,9 +75,9 @@ final class LifecycleListener implements Application.ActivityLifecycleCallbacks 
 
             manager.resumeFinishPending = false;
 
-            SessionManager.getInstance().sessionSender = new RemoteConfig();
-            SessionManager.getInstance().sessionSender.setCallback(SessionManager.getInstance());
-            SessionManager.getInstance().sessionSender.updateConfiguration();
+            SessionManager.getInstance().remoteConfig = new RemoteConfig();
+            SessionManager.getInstance().remoteConfig.setCallback(SessionManager.getInstance());
+            SessionManager.getInstance().remoteConfig.updateConfiguration();
         } else if (manager.session == null && manager.lastActivityTime == null) {
             // A first start; back from the background, onActivityStarted starts the session.
             manager.startNewSession();

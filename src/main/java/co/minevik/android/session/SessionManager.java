@@ -55,7 +55,7 @@ public final class SessionManager implements ConfigCallback {
     private boolean qualityFlag;
     private Date backgroundSince;
     public SessionData session;
-    private FallbackStarter fallbackQueue;
+    private FallbackStarter fallbackStarter;
     public Stopwatch stopwatch;
     public ExecutorService executor;
     private Timer dispatchTimer;
@@ -68,7 +68,7 @@ public final class SessionManager implements ConfigCallback {
     /**
      * Remote configuration; its result decides whether a session is started.
      */
-    public RemoteConfig sessionSender;
+    public RemoteConfig remoteConfig;
     public boolean sessionEnabled;
     /**
      * Time the app went to the background; null while the session is in the foreground.
@@ -81,7 +81,7 @@ public final class SessionManager implements ConfigCallback {
             // One core and one max thread: queued tasks run one at a time in submission order. The
             // queue is unbounded, so execute never rejects.
             instance.executor = new ThreadPoolExecutor(1, 1, 60000L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
-            instance.fallbackQueue = new FallbackStarter();
+            instance.fallbackStarter = new FallbackStarter();
         }
 
         return SessionManager.instance;
@@ -313,14 +313,14 @@ public final class SessionManager implements ConfigCallback {
         final ApiClient client = new ApiClient();
         if (requests.size() > 0) {
             final boolean result = client.uploadBulk(requests);
-            // Rows are deleted only after a successful bulk upload, matched by their format
-            // values. On failure they stay for the next flush.
+            // Rows are deleted only after a successful bulk upload, matched by their request
+            // ids. On failure they stay for the next flush.
             if (result) {
-                final List<String> formats = new ArrayList<>();
+                final List<String> requestIds = new ArrayList<>();
                 for (final ClientInfo r : requests) {
-                    formats.add(r.format);
+                    requestIds.add(r.requestId);
                 }
-                RequestQueueDatabase.getInstance().deleteRequests(formats);
+                RequestQueueDatabase.getInstance().deleteRequests(requestIds);
             }
         }
     }
@@ -386,7 +386,7 @@ public final class SessionManager implements ConfigCallback {
         videoTask.operationType = FRQueueOperationType.FE_FALLBACK_OPERATION_ADD_VIDEO;
         final TouchRegistry settings = getInstance().session.settings;
         videoTask.videoId = null;
-        final FallbackStarter queue = getInstance().fallbackQueue;
+        final FallbackStarter queue = getInstance().fallbackStarter;
         Logger.log("Video is added to fallback queue. Because the session is timed out.", FRLogLevel.FE_LOG_LEVEL_WARNING);
         final TouchRegistry currentSettings = getInstance().session.settings;
     }
@@ -398,7 +398,7 @@ public final class SessionManager implements ConfigCallback {
             videoTask.operationType = FRQueueOperationType.FE_FALLBACK_OPERATION_ADD_VIDEO;
             final TouchRegistry settings = getInstance().session.settings;
             videoTask.videoId = null;
-            final FallbackStarter queue = getInstance().fallbackQueue;
+            final FallbackStarter queue = getInstance().fallbackStarter;
             Logger.log("Video is added to fallback queue. Because the session is timed out.", FRLogLevel.FE_LOG_LEVEL_WARNING);
             final TouchRegistry currentSettings = getInstance().session.settings;
         }
@@ -437,7 +437,7 @@ public final class SessionManager implements ConfigCallback {
         }
         // Only isEnabled decides. A failed config update still proceeds if the defaults say
         // enabled.
-        if (sessionSender.isEnabled()) {
+        if (remoteConfig.isEnabled()) {
             startDispatchTimer(FlightRecorder.getInstance().dispatchInterval);
             Logger.log("FR SDK is enabled.", FRLogLevel.FE_LOG_LEVEL_INFO);
             Logger.log("A new session is created. Session ID is : " + session.sessionId, FRLogLevel.FE_LOG_LEVEL_INFO);
