@@ -713,7 +713,7 @@ public class AlternateFilterActivity extends Activity implements View.OnClickLis
             // Booleans are concatenated as "true"/"false" and the device id is sent as udid. The
             // response text is returned unparsed.
             result = AppController.getInstance().getServiceManager().getInRFoodDataService().
-                    getDeviceId("http://api.shop.example/shopapi/values/Get_SET_ISA_alternative_settings?loweramocuntof=" + isLoweramocuntof + "&calories="
+                    getResponse("http://api.shop.example/shopapi/values/Get_SET_ISA_alternative_settings?loweramocuntof=" + isLoweramocuntof + "&calories="
                             + isCalories + "&totalfat=" + isTotalfat + "&saturatedfat=" + isSaturatedfat + "&cholestrol=" + isCholestrol + "&carbohydrates="
                             + isCarbohydrates + "&sugar=" + isSugar + "&sodium=" + isSodium + "&greateramountof=" + isGreateramountof + "&fiber=" + isFiber
                             + "&protein=" + isProtein + "&wholegrain=" + isWholegrain + "&doesnotcontainany=" + isDoesnotcontainany + "&preservatives=" + isPreservatives
@@ -868,7 +868,7 @@ public class AlternateFilterActivity extends Activity implements View.OnClickLis
                             proCat=ProductDetailActivity.activity.productCategory;
                         }
                     result = AppController.getInstance().getServiceManager().getInRFoodDataService().
-                            getDeviceId("http://api.shop.example/shopapi/values/Get_Alternativeproductlist?udid=" + GlobalSettings.deviceId + "&flimit=0&llimit=100&productcat=" + proCat + "&productflag=" + ProductDetailActivity.activity.productFlag + "&productid=" + ProductDetailActivity.activity.productId);
+                            getResponse("http://api.shop.example/shopapi/values/Get_Alternativeproductlist?udid=" + GlobalSettings.deviceId + "&flimit=0&llimit=100&productcat=" + proCat + "&productflag=" + ProductDetailActivity.activity.productFlag + "&productid=" + ProductDetailActivity.activity.productId);
                     System.out.println("http://api.shop.example/shopapi/values/Get_Alternativeproductlist?udid=" + GlobalSettings.deviceId + "&flimit=0&llimit=100&productcat=" + proCat + "&productflag=" + ProductDetailActivity.activity.productFlag + "&productid=" + ProductDetailActivity.activity.productId);
                 }
 

@@ -485,7 +485,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 
 			result = AppController.getInstance().getServiceManager()
 					.getInRFoodDataService()
-					.getDeviceId("http://mobileapi.productapp.example/productapi/values/Get_numberofproductimage?udid=" + GlobalSettings.deviceId);
+					.getResponse("http://mobileapi.productapp.example/productapi/values/Get_numberofproductimage?udid=" + GlobalSettings.deviceId);
 
 			Log.d("add", "add" + "http://mobileapi.productapp.example/productapi/values/Get_numberofproductimage?udid=" + GlobalSettings.deviceId);
 			if (result == null)

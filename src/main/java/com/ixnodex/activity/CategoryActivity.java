@@ -279,14 +279,14 @@ public class CategoryActivity extends Activity implements TextWatcher
 			{
 				if(!GlobalSettings.isIngredCat)
 				{
-					result = AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId(
+					result = AppController.getInstance().getServiceManager().getInRFoodDataService().getResponse(
 						"http://mobileapi.shopapp.example/api/values/Get_categorylistproduct?categoryname="+Uri.encode(categoryName)+"&udid="+GlobalSettings.deviceId+"&categoryid=&flimit="+fLimit+"&llimit="+lLimit);
 					
 					Log.d("category", "categoryhttp://mobileapi.shopapp.example/api/values/Get_categorylistproduct?categoryname="+categoryName+"&udid="+GlobalSettings.deviceId+"&categoryid=&flimit="+fLimit+"&llimit="+lLimit);
 				}
 				else 
 				{
-					result = AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId(
+					result = AppController.getInstance().getServiceManager().getInRFoodDataService().getResponse(
 							"http://mobileapi.shopapp.example/api/values/Get_ingcatlist?&udid="+GlobalSettings.deviceId+"&flimit="+fLimit+"&llimit="+lLimit);
 					
 					Log.d("category", "categoryhttp://mobileapi.shopapp.example/api/values/Get_ingcatlist?&udid="+GlobalSettings.deviceId+"&flimit="+fLimit+"&llimit="+lLimit);

@@ -234,7 +234,7 @@ public class CategoryRecommendedAllActivity extends Activity implements View.OnC
 				if(categoryName.contains("&"))
 					categoryName = categoryName.replace("&", "%26");
 				result = AppController.getInstance().getServiceManager()
-						.getInRFoodDataService().getDeviceId(
+						.getInRFoodDataService().getResponse(
 								"http://api.grocery.example/foodapi/values/Get_personalisedproductlist?flimit=" + fLimit+ "&llimit="+lLimit+"&udid=" + GlobalSettings.deviceId+"&productcat="+categoryName+"&personalised="+personalized+"&recommend="+recommend+"&all="+all);
 				Log.d("personalized",
 						"personalized" + "http://api.grocery.example/foodapi/values/Get_personalisedproductlist?flimit=" + fLimit+ "&llimit="+lLimit+"&udid=" + GlobalSettings.deviceId+"&productcat="+categoryName+"&personalised="+personalized+"&recommend="+recommend+"&all="+all);

@@ -582,7 +582,7 @@ public class CompareActivity extends Activity implements OnClickListener {
         @Override
         protected String doInBackground(String... params) {
             // The returned string is the raw response that onPostExecute checks and parses.
-            result = AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId(url);
+            result = AppController.getInstance().getServiceManager().getInRFoodDataService().getResponse(url);
             return result;
         }
 

@@ -132,7 +132,7 @@ public class CreateNewConcernActivity extends Activity implements View.OnClickLi
 					.getInstance()
 					.getServiceManager()
 					.getInRFoodDataService()
-					.getDeviceId(
+					.getResponse(
 							"http://api.grocery.example/foodapi/values/Get_custconcerningredientlist?udid="
 									+ GlobalSettings.deviceId + "&customconcernid=" + custConcernId);
 			Log.e(" Custom Ingredient URL", "http://api.grocery.example/foodapi/values/Get_custconcerningredientlist?udid="

@@ -171,7 +171,7 @@ public class CustomConcernActivity extends FragmentActivity implements View.OnCl
 						.getInstance()
 						.getServiceManager()
 						.getInRFoodDataService()
-						.getDeviceId(
+						.getResponse(
 								"http://mobileapi.example/foodapi/values/Set_concerns?udid=" + GlobalSettings.deviceId + "&id=" + id+ "&isactive=" + concernActive
 										+ "&concernid=" + concernId + "&concerntype=" + concernType
 										);

@@ -534,7 +534,7 @@ public class CustomIngredientListActivity extends Activity implements View.OnCli
         protected String doInBackground(String... params) {
 
             if (isScrolled) {
-                result = AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId("http://api.shop.example/api/values/" + "Get_ingredientlist?udid=" + GlobalSettings.deviceId + "&flimit=" + fLimit + "&llimit=" + lLimit);
+                result = AppController.getInstance().getServiceManager().getInRFoodDataService().getResponse("http://api.shop.example/api/values/" + "Get_ingredientlist?udid=" + GlobalSettings.deviceId + "&flimit=" + fLimit + "&llimit=" + lLimit);
                 Log.e(" Ingredient URL", "http://api.shop.example/api/values/" + "Get_ingredientlist?udid=" + GlobalSettings.deviceId + "&flimit=" + fLimit + "&llimit=" + lLimit);
             }
             return result;
@@ -594,7 +594,7 @@ public class CustomIngredientListActivity extends Activity implements View.OnCli
             String isActive = strings[2];
             String concernId = strings[3];
 
-            result = AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId("http://api.shop.example/api/values/" + "Set_updatecustomconcern" + "?udid=" + GlobalSettings.deviceId + "&concernname=" + encodeQueryValue(concernName) + "&ingredientids=" + ingredientIds + "&isactive=" + isActive + "&customconcernid=" + concernId);
+            result = AppController.getInstance().getServiceManager().getInRFoodDataService().getResponse("http://api.shop.example/api/values/" + "Set_updatecustomconcern" + "?udid=" + GlobalSettings.deviceId + "&concernname=" + encodeQueryValue(concernName) + "&ingredientids=" + ingredientIds + "&isactive=" + isActive + "&customconcernid=" + concernId);
             Log.e("UPDATE_CONCERN_URL ", "http://api.shop.example/api/values/" + "Set_updatecustomconcern" + "?udid=" + GlobalSettings.deviceId + "&concernname=" + encodeQueryValue(concernName) + "&ingredientids=" + ingredientIds + "&isactive=" + isActive + "&customconcernid=" + concernId);
             Log.e("UPDATE_CONCERN_RES ", result);
 
@@ -659,7 +659,7 @@ public class CustomIngredientListActivity extends Activity implements View.OnCli
 
             String ingredientIds = params[0];
 
-            result = AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId("http://api.shop.example/api/values/" + "Set_customconcern?udid=" + GlobalSettings.deviceId + "&concernname=" + encodeQueryValue(concernName) + "&ingredientids=" + ingredientIds);
+            result = AppController.getInstance().getServiceManager().getInRFoodDataService().getResponse("http://api.shop.example/api/values/" + "Set_customconcern?udid=" + GlobalSettings.deviceId + "&concernname=" + encodeQueryValue(concernName) + "&ingredientids=" + ingredientIds);
             Log.e("CREATE_CONCERN_URL ", "http://api.shop.example/api/values/" + "Set_customconcern?udid=" + GlobalSettings.deviceId + "&concernname=" + encodeQueryValue(concernName) + "&ingredientids=" + ingredientIds);
             Log.e("CREATE_CONCERN_RES ", result);
 
@@ -723,7 +723,7 @@ public class CustomIngredientListActivity extends Activity implements View.OnCli
         protected String doInBackground(String... params) {
 
 
-            result = AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId("http://api.shop.example/api/values/" + "Get_ingredientlist?ingredientname=" + encodeQueryValue(searchString) + "&udid=" + GlobalSettings.deviceId + "&categoryname=&flimit=" + fLimit + "&llimit=" + lLimit);
+            result = AppController.getInstance().getServiceManager().getInRFoodDataService().getResponse("http://api.shop.example/api/values/" + "Get_ingredientlist?ingredientname=" + encodeQueryValue(searchString) + "&udid=" + GlobalSettings.deviceId + "&categoryname=&flimit=" + fLimit + "&llimit=" + lLimit);
             Log.e(" Ingredient URL", "http://api.shop.example/api/values/" + "Get_ingredientlist?ingredientname=" + encodeQueryValue(searchString) + "&udid=" + GlobalSettings.deviceId + "&categoryname=&flimit=" + fLimit + "&llimit=" + lLimit);
             return result;
         }

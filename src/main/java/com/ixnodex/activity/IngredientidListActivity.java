@@ -284,7 +284,7 @@ public class IngredientidListActivity extends Activity implements
                         .getInstance()
                         .getServiceManager()
                         .getInRFoodDataService()
-                        .getDeviceId(
+                        .getResponse(
                                 "http://api.shopping.example/api/values/"
                                         + "Get_ingredientlist?"
                                         + "ingredientname="
@@ -364,7 +364,7 @@ public class IngredientidListActivity extends Activity implements
                     .getInstance()
                     .getServiceManager()
                     .getInRFoodDataService()
-                    .getDeviceId(
+                    .getResponse(
                             "http://api.shopping.example/api/values/"
                                     + "Set_customconcern?"
                                     + "udid="
@@ -455,7 +455,7 @@ public class IngredientidListActivity extends Activity implements
                         .getInstance()
                         .getServiceManager()
                         .getInRFoodDataService()
-                        .getDeviceId(
+                        .getResponse(
                                 "http://api.shopping.example/api/values/"
                                         + "Get_ingredientlist?"
                                         + "udid="

@@ -438,7 +438,7 @@ public class RestaurantActivity extends Activity implements TextWatcher
 				result = AppController.getInstance()
 						.getServiceManager()
 						.getInRFoodDataService()
-						.getDeviceId("http://api.menuservice.example/api/values/Get_restaurantlist?restaurantname="
+						.getResponse("http://api.menuservice.example/api/values/Get_restaurantlist?restaurantname="
 								+ Uri.encode(searchString)
 								+ "&udid="
 								+ GlobalSettings.deviceId

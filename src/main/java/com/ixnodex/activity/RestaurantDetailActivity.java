@@ -125,7 +125,7 @@ public class RestaurantDetailActivity extends Activity
 			result = AppController.getInstance()
 					.getServiceManager()
 					.getInRFoodDataService()
-					.getDeviceId("http://api.menuservice.example/api/values/Get_restcategorylist?&restaurantid="
+					.getResponse("http://api.menuservice.example/api/values/Get_restcategorylist?&restaurantid="
 							+ restaurandId
 							+ "&flimit=0&llimit=20&udid="
 							+ GlobalSettings.deviceId);

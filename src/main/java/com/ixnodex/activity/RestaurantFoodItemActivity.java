@@ -152,7 +152,7 @@ public class RestaurantFoodItemActivity extends Activity
 				result = AppController.getInstance()
 						.getServiceManager()
 						.getInRFoodDataService()
-						.getDeviceId("http://api.menuservice.example/api/values/Get_restaurnatfooditems?&udid="
+						.getResponse("http://api.menuservice.example/api/values/Get_restaurnatfooditems?&udid="
 								+ GlobalSettings.deviceId
 								+ "&restaurantid="
 								+ restaurandId

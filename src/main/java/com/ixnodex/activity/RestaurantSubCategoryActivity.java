@@ -97,7 +97,7 @@ public class RestaurantSubCategoryActivity extends Activity
 			return AppController.getInstance()
 					.getServiceManager()
 					.getInRFoodDataService()
-					.getDeviceId(GlobalSettings.RESTAURANT_SUB_CATEGORY_LIST_URL
+					.getResponse(GlobalSettings.RESTAURANT_SUB_CATEGORY_LIST_URL
 							+ "restaurantid=" + restaurandId
 							+ "&categoryid=" + categoryId
 							+ "&flimit=0&llimit=20&udid="

@@ -881,7 +881,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 								.getInstance()
 								.getServiceManager()
 								.getInRFoodDataService()
-								.getDeviceId(
+								.getResponse(
 										"http://api.foodscan.example/foodapi/values/Get_ProductList?productname="
 												+ URLEncoder.encode(productName, "UTF-8")
 												+ "&productcat="
@@ -925,7 +925,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 								.getInstance()
 								.getServiceManager()
 								.getInRFoodDataService()
-								.getDeviceId(
+								.getResponse(
 										"http://api.foodscan.example/foodapi/values/Get_ingredientlist?ingredientname="
 												+ URLEncoder.encode(productName, "UTF-8")
 												+"&categoryname="

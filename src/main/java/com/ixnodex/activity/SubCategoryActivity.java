@@ -162,7 +162,7 @@ public class SubCategoryActivity extends Activity
 			String url = "http://mobileapi.shopapp.example/api/values/Get_categorylistproduct?categoryname=&udid="
 					+ GlobalSettings.deviceId + "&categoryid=" + categoryId + "&flimit=" + fLimit + "&llimit=" + lLimit;
 			Log.d("subcategory", url);
-			return AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId(url);
+			return AppController.getInstance().getServiceManager().getInRFoodDataService().getResponse(url);
 		}
 
 		@Override

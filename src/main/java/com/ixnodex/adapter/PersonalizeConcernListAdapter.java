@@ -228,7 +228,7 @@ public class PersonalizeConcernListAdapter extends BaseAdapter {
             // A non-numeric argument makes Integer.valueOf throw NumberFormatException.
             pos = Integer.valueOf(value);
             Log.e("POS*************", ""+pos);
-            result = AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId("http://api.shopapp.example/shopapi/values/Set_customconcerndelete?udid=" + GlobalSettings.deviceId + "&id=" + arrayList.get(pos).getId() + "&concernid=" + arrayList.get(pos).getCustConcId() + "&concerntype=" + arrayList.get(pos).getConcernType());
+            result = AppController.getInstance().getServiceManager().getInRFoodDataService().getResponse("http://api.shopapp.example/shopapi/values/Set_customconcerndelete?udid=" + GlobalSettings.deviceId + "&id=" + arrayList.get(pos).getId() + "&concernid=" + arrayList.get(pos).getCustConcId() + "&concerntype=" + arrayList.get(pos).getConcernType());
              Log.e("DELETE--URL","http://api.shopapp.example/shopapi/values/Set_customconcerndelete?udid=" + GlobalSettings.deviceId + "&id=" + arrayList.get(pos).getId() + "&concernid=" + arrayList.get(pos).getCustConcId() + "&concerntype=" + arrayList.get(pos).getConcernType());
             System.out.println(" URL " + result);
             return result;
@@ -291,7 +291,7 @@ public class PersonalizeConcernListAdapter extends BaseAdapter {
             Log.e("POS*************", ""+pos);
             // Java writes the boolean into the query as "true" or "false". This request sends
             // getConcernid, while the delete request sends getCustConcId.
-            result = AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId("http://api.shopapp.example/shopapi/values/Set_concerns?udid=" + GlobalSettings.deviceId + "&id=" + arrayList.get(pos).getId() + "&isactive=" + arrayList.get(pos).isActive() + "&concernid=" + arrayList.get(pos).getConcernid() + "&concerntype=" + arrayList.get(pos).getConcernType());
+            result = AppController.getInstance().getServiceManager().getInRFoodDataService().getResponse("http://api.shopapp.example/shopapi/values/Set_concerns?udid=" + GlobalSettings.deviceId + "&id=" + arrayList.get(pos).getId() + "&isactive=" + arrayList.get(pos).isActive() + "&concernid=" + arrayList.get(pos).getConcernid() + "&concerntype=" + arrayList.get(pos).getConcernType());
             System.out.println(" URL " + result);
             return result;
 

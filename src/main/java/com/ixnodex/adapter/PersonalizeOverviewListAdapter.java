@@ -598,7 +598,7 @@ public class PersonalizeOverviewListAdapter extends BaseAdapter {
 			String positionStr = strings[0];
 			int pos = Integer.valueOf(positionStr);
 			Log.e("POS*************", pos + "");
-			result = AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId("http://mobileapi.groceryapp.example/groceryapi/values/Set_overviewonoff?udid=" + GlobalSettings.deviceId + "&overviewid=" + arrayList.get(pos).getOverviewID() + "&isactive=" + arrayList.get(pos).isActive());
+			result = AppController.getInstance().getServiceManager().getInRFoodDataService().getResponse("http://mobileapi.groceryapp.example/groceryapi/values/Set_overviewonoff?udid=" + GlobalSettings.deviceId + "&overviewid=" + arrayList.get(pos).getOverviewID() + "&isactive=" + arrayList.get(pos).isActive());
 			System.out.println(" URL " + "http://mobileapi.groceryapp.example/groceryapi/values/Set_overviewonoff?udid=" + GlobalSettings.deviceId + "&overviewid=" + arrayList.get(pos).getOverviewID() + "&isactive=" + arrayList.get(pos).isActive());
 			System.out.println(" RESULT " + result);
 			return result;
@@ -652,7 +652,7 @@ public class PersonalizeOverviewListAdapter extends BaseAdapter {
 			String ovActive=Uri.encode(strings[2]);
 			String overview_Greater=Uri.encode(strings[3]);
 			Log.e("PARA::::::",ovIds);
-			result = AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId("http://mobileapi.groceryapp.example/groceryapi/values/Set_overview?udid=" + GlobalSettings.deviceId + "&overviewid=" + ovIds + "&value=" + ovDefValues+"&isactive="+ovActive+"&isgreater="+overview_Greater);
+			result = AppController.getInstance().getServiceManager().getInRFoodDataService().getResponse("http://mobileapi.groceryapp.example/groceryapi/values/Set_overview?udid=" + GlobalSettings.deviceId + "&overviewid=" + ovIds + "&value=" + ovDefValues+"&isactive="+ovActive+"&isgreater="+overview_Greater);
 			Log.e("IS GREATER*****************", overview_Greater);
 			Log.e("UPDATE_OVERVIEW_URL ", "http://mobileapi.groceryapp.example/groceryapi/values/Set_overview?udid=" + GlobalSettings.deviceId + "&overviewid=" + ovIds + "&value=" + ovDefValues+"&isactive="+ovActive+"&isgreater="+overview_Greater);
 			Log.e("UPDATE_OVERVIEW_RES ", result);

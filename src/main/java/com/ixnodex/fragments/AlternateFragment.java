@@ -276,7 +276,7 @@ public class AlternateFragment extends Fragment implements View.OnClickListener,
                         } else {
                             proCat = ProductDetailActivity.activity.productCategory;
                         }
-                        result = AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId("http://api.shop.example/api/values/Get_Alternativeproductlist?udid=" + GlobalSettings.deviceId + "&flimit=" + fLimit + "&llimit=" + lLimit + "&productcat=" + proCat);
+                        result = AppController.getInstance().getServiceManager().getInRFoodDataService().getResponse("http://api.shop.example/api/values/Get_Alternativeproductlist?udid=" + GlobalSettings.deviceId + "&flimit=" + fLimit + "&llimit=" + lLimit + "&productcat=" + proCat);
                         System.out.println("http://api.shop.example/api/values/Get_Alternativeproductlist?udid=" + GlobalSettings.deviceId + "&flimit=" + fLimit + "&llimit=" + lLimit + "&productcat=" + proCat);
                     }
                 }

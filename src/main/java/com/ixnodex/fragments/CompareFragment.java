@@ -686,7 +686,7 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
         @Override
         protected String doInBackground(String... params) {
             result = AppController.getInstance().getServiceManager()
-                    .getInRFoodDataService().getDeviceId(url);
+                    .getInRFoodDataService().getResponse(url);
             return result;
         }
 

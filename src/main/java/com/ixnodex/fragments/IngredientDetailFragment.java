@@ -322,7 +322,7 @@ public class IngredientDetailFragment extends Fragment implements View.OnClickLi
 			// the query string. The service call's return value goes to onPostExecute unchanged.
 			result = AppController.getInstance().getServiceManager()
 					.getInRFoodDataService()
-					.getDeviceId("http://mobileapi.foodservice.example/foodapi/values/Get_ingredientdetails?udid="
+					.getResponse("http://mobileapi.foodservice.example/foodapi/values/Get_ingredientdetails?udid="
 							+ GlobalSettings.deviceId + "&ingredientid=" + ingArrList.get(0).getId());
 			Log.d("ing", "inghttp://mobileapi.foodservice.example/foodapi/values/Get_ingredientdetails?udid="
 					+ GlobalSettings.deviceId + "&ingredientid=" + ingArrList.get(0).getId());

@@ -277,7 +277,7 @@ public class IngredientsFragment extends Fragment implements View.OnClickListene
             // This runs on a worker thread. The returned string becomes the argument of
             // onPostExecute.
             result = AppController.getInstance().getServiceManager().getInRFoodDataService().
-                    getDeviceId("http://mobile.example/api/values/Get_prodingredientlist?udid=" + GlobalSettings.deviceId + "&productid=" + prodId + "&productflag=" + prodFP);
+                    getResponse("http://mobile.example/api/values/Get_prodingredientlist?udid=" + GlobalSettings.deviceId + "&productid=" + prodId + "&productflag=" + prodFP);
             Log.d("ing", "inghttp://mobile.example/api/values/Get_prodingredientlist?udid=" + GlobalSettings.deviceId + "&productid=" + prodId + "&productflag=" + prodFP);
             return result;
         }

@@ -741,7 +741,7 @@ public class PersonalizeFragment extends Fragment implements View.OnClickListene
 
 			result = AppController.getInstance().getServiceManager()
 					.getInRFoodDataService()
-					.getDeviceId("http://api.foodshop.example/foodapi/values/Get_overviewinfo?udid="+GlobalSettings.deviceId);
+					.getResponse("http://api.foodshop.example/foodapi/values/Get_overviewinfo?udid="+GlobalSettings.deviceId);
 			Log.e("OVERVIEW LIST URL", "http://api.foodshop.example/foodapi/values/Get_overviewinfo?udid="+GlobalSettings.deviceId);
 			Log.e("OVERVIEW LIST RES", result);
 
@@ -818,7 +818,7 @@ public class PersonalizeFragment extends Fragment implements View.OnClickListene
 
 			result = AppController.getInstance().getServiceManager()
 					.getInRFoodDataService()
-					.getDeviceId("http://api.foodshop.example/foodapi/values/Get_concerninfo?udid="+GlobalSettings.deviceId);
+					.getResponse("http://api.foodshop.example/foodapi/values/Get_concerninfo?udid="+GlobalSettings.deviceId);
 			System.out.println(" Concern URL " + result);
 
 			return result;
@@ -897,7 +897,7 @@ public class PersonalizeFragment extends Fragment implements View.OnClickListene
 			strRes = params[0];
 			result = AppController.getInstance().getServiceManager()
 					.getInRFoodDataService()
-					.getDeviceId("http://api.foodshop.example/foodapi/values/Get_dialyvaluesinfo?udid="+GlobalSettings.deviceId);
+					.getResponse("http://api.foodshop.example/foodapi/values/Get_dialyvaluesinfo?udid="+GlobalSettings.deviceId);
 			System.out.println(" URL " + result);
 
 			return result;
@@ -1006,7 +1006,7 @@ public class PersonalizeFragment extends Fragment implements View.OnClickListene
 
 			result = AppController.getInstance().getServiceManager()
 					.getInRFoodDataService()
-					.getDeviceId("http://api.foodshop.example/foodapi/values/Get_resetoverviewinfo?udid="+GlobalSettings.deviceId+"&overviewid="+GlobalSettings.overViewID);
+					.getResponse("http://api.foodshop.example/foodapi/values/Get_resetoverviewinfo?udid="+GlobalSettings.deviceId+"&overviewid="+GlobalSettings.overViewID);
 			Log.e("OVERVIEW DEFAULT LIST URL", "http://api.foodshop.example/foodapi/values/Get_resetoverviewinfo?udid="+GlobalSettings.deviceId+"&overviewid="+GlobalSettings.overViewID);
 			Log.e("OVERVIEW DEFAULT LIST RES", result);
 
@@ -1083,7 +1083,7 @@ public class PersonalizeFragment extends Fragment implements View.OnClickListene
 
 			result = AppController.getInstance().getServiceManager()
 					.getInRFoodDataService()
-					.getDeviceId("http://api.foodshop.example/foodapi/values/Get_resetdailvalues?udid="+GlobalSettings.deviceId);
+					.getResponse("http://api.foodshop.example/foodapi/values/Get_resetdailvalues?udid="+GlobalSettings.deviceId);
 			Log.e("Reset-DAILY_VALUE", "http://api.foodshop.example/foodapi/values/Get_resetdailvalues?udid="+GlobalSettings.deviceId);
 			System.out.println(" URL " + result);
 
@@ -1183,7 +1183,7 @@ public class PersonalizeFragment extends Fragment implements View.OnClickListene
 
 			result = AppController.getInstance().getServiceManager()
 					.getInRFoodDataService()
-					.getDeviceId("http://api.foodshop.example/foodapi/values/Get_resetdailvaluesbynutritions?udid="+GlobalSettings.deviceId+"&nutritionname="+GlobalSettings.nutritionName);
+					.getResponse("http://api.foodshop.example/foodapi/values/Get_resetdailvaluesbynutritions?udid="+GlobalSettings.deviceId+"&nutritionname="+GlobalSettings.nutritionName);
 			Log.e("Reset-ONE-DAILY_VALUE", "http://api.foodshop.example/foodapi/values/Get_resetdailvaluesbynutritions?udid="+GlobalSettings.deviceId+"&nutritionname="+GlobalSettings.nutritionName);
 			System.out.println(" URL " + result);
 
@@ -1288,7 +1288,7 @@ public class PersonalizeFragment extends Fragment implements View.OnClickListene
 			 
 			result = AppController.getInstance().getServiceManager()
 					.getInRFoodDataService()
-					.getDeviceId("http://api.foodshop.example/foodapi/values/Get_resetoverviewinfo?udid="+GlobalSettings.deviceId+"&overviewid="+GlobalSettings.overViewID);
+					.getResponse("http://api.foodshop.example/foodapi/values/Get_resetoverviewinfo?udid="+GlobalSettings.deviceId+"&overviewid="+GlobalSettings.overViewID);
 			Log.e("OVERVIEW LIST URL", "http://api.foodshop.example/foodapi/values/Get_resetoverviewinfo?udid="+GlobalSettings.deviceId+"&overviewid="+GlobalSettings.overViewID);
 			Log.e("OVERVIEW LIST RES", result);
 
@@ -1469,7 +1469,7 @@ public class PersonalizeFragment extends Fragment implements View.OnClickListene
 			
 			
 			result = AppController.getInstance().getServiceManager().getInRFoodDataService().
-					getDeviceId("http://api.foodshop.example/foodapi/values/Set_personalizedailyvalues?udid="+GlobalSettings.deviceId+"&calories="+calory+"&total_fat="+totalFat+"&saturated_fat="+saturated_fat+"&trans_fat="+trans_fat+
+					getResponse("http://api.foodshop.example/foodapi/values/Set_personalizedailyvalues?udid="+GlobalSettings.deviceId+"&calories="+calory+"&total_fat="+totalFat+"&saturated_fat="+saturated_fat+"&trans_fat="+trans_fat+
 							"&cholesterol="+cholesterol+"&sodium="+sodium+"&potassium="+potassium+"&total_carbohydrate="+total_carbohydrate+"&sugar="+sugar+
 							"&dietary_fiber="+dietary_fiber+"&protein="+protein+"&vitamina="+vitamina+"&vitaminc="+vitaminc +"&calcium="+calcium+
 							"&iron="+iron+"&vitamind="+vitamind+"&vitamine="+vitamine+"&vitamink="+vitamink +"&thiamin="+thiamin+"&riboflavin="+riboflavin+
@@ -1544,7 +1544,7 @@ public class PersonalizeFragment extends Fragment implements View.OnClickListene
 			Log.e("PARA::::::", overviewId);
 			result = AppController.getInstance().getServiceManager()
 					.getInRFoodDataService()
-					.getDeviceId("http://api.foodshop.example/foodapi/values/Set_overview?udid="+GlobalSettings.deviceId+"&overviewid="+overviewId+"&value="+overviewValue+"&isactive="+overviewIsActive+"&isgreater="+overviewIsGreater);
+					.getResponse("http://api.foodshop.example/foodapi/values/Set_overview?udid="+GlobalSettings.deviceId+"&overviewid="+overviewId+"&value="+overviewValue+"&isactive="+overviewIsActive+"&isgreater="+overviewIsGreater);
 			Log.e("IS GREATER*****************", overviewIsGreater);
 			Log.e("UPDATE_OVERVIEW_URL ", "http://api.foodshop.example/foodapi/values/Set_overview?udid="+GlobalSettings.deviceId+"&overviewid="+overviewId+"&value="+overviewValue+"&isactive="+overviewIsActive+"&isgreater="+overviewIsGreater);
 			Log.e("UPDATE_OVERVIEW_RES ", result);

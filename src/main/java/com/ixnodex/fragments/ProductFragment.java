@@ -1585,10 +1585,10 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
                     String encodedFlag = URLEncoder.encode(prodFlag, "UTF-8");
                     if (!prodUpc.equalsIgnoreCase("")) {
                         String encodedUpc = URLEncoder.encode(prodUpc, "UTF-8");
-                        result = AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId("http://api.foodservice.example/foodapi/values/Get_productdetails?productid=" + encodedUpc + "&productflag=" + encodedFlag + "&udid=" + GlobalSettings.deviceId);
+                        result = AppController.getInstance().getServiceManager().getInRFoodDataService().getResponse("http://api.foodservice.example/foodapi/values/Get_productdetails?productid=" + encodedUpc + "&productflag=" + encodedFlag + "&udid=" + GlobalSettings.deviceId);
                         Log.d("detail","detail"+"http://api.foodservice.example/foodapi/values/Get_productdetails?productid=" + encodedUpc + "&productflag=" + encodedFlag + "&udid=" + GlobalSettings.deviceId);
                     } else {
-                        result = AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId("http://api.foodservice.example/foodapi/values/Get_productdetails?productid=" + prodId + "&productflag=" + encodedFlag + "&udid=" + GlobalSettings.deviceId);
+                        result = AppController.getInstance().getServiceManager().getInRFoodDataService().getResponse("http://api.foodservice.example/foodapi/values/Get_productdetails?productid=" + prodId + "&productflag=" + encodedFlag + "&udid=" + GlobalSettings.deviceId);
                         Log.d("detail","detail"+"http://api.foodservice.example/foodapi/values/Get_productdetails?productid=" + prodId + "&productflag=" + encodedFlag + "&udid=" + GlobalSettings.deviceId);
                     }
                 }
@@ -1723,7 +1723,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
                     } else {
                         proCat = ProductDetailActivity.activity.productCategory;
                     }
-                    result = AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId("http://api.foodservice.example/foodapi/values/Get_Alternativeproductlist?udid=" + GlobalSettings.deviceId + "&flimit=0&llimit=100&productcat=" + proCat + "&productflag=" + prodFlag + "&productid=" + prodId + "");
+                    result = AppController.getInstance().getServiceManager().getInRFoodDataService().getResponse("http://api.foodservice.example/foodapi/values/Get_Alternativeproductlist?udid=" + GlobalSettings.deviceId + "&flimit=0&llimit=100&productcat=" + proCat + "&productflag=" + prodFlag + "&productid=" + prodId + "");
                     System.out.println("http://api.foodservice.example/foodapi/values/Get_Alternativeproductlist?udid=" + GlobalSettings.deviceId + "&flimit=0&llimit=100&productcat=" + proCat + "&productflag=" + prodFlag + "&productid=" + prodId + "");
                 }
             } catch (Exception e) {
@@ -1792,7 +1792,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
 
         @Override
         protected String doInBackground(String... params) {
-            resultLike = AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId("http://api.foodservice.example/foodapi/values/Get_productlikedislike?udid=" + GlobalSettings.deviceId + "&productid=" + prodId + "&productflag=" + prodFlag + "&like=" + like);
+            resultLike = AppController.getInstance().getServiceManager().getInRFoodDataService().getResponse("http://api.foodservice.example/foodapi/values/Get_productlikedislike?udid=" + GlobalSettings.deviceId + "&productid=" + prodId + "&productflag=" + prodFlag + "&like=" + like);
             Log.d("like","like"+"http://api.foodservice.example/foodapi/values/Get_productlikedislike?productid=" + prodId + "&productflag=" + prodFlag + "&udid=" + GlobalSettings.deviceId + "&like=" + like);
             return resultLike;
         }

@@ -490,7 +490,7 @@ public class UserInfoFragment extends DialogFragment implements View.OnClickList
             {
                 // The age parameter is dateOfBirth (a bare number of years) and height is in
                 // centimetres, as computed above.
-                result = AppController.getInstance().getServiceManager().getInRFoodDataService().getDeviceId
+                result = AppController.getInstance().getServiceManager().getInRFoodDataService().getResponse
                         ("http://api.nutrition.example/api/values/Get_dialyvaluesinfo?udid=" + GlobalSettings.deviceId + "&gender=" + gender
                                 + "&age=" + dob + "&height=" + height +
                                 "&weight=" + weight + "&activity_level=" + active + "&name=" + Uri.encode(name));

@@ -91,7 +91,7 @@ public class AppController extends Application implements ServiceManager,
 		@Override
 		protected DeviceIdDto doInBackground(Void... params) {
 			String result = inRFoodDataService
-					.getDeviceId(GlobalSettings.REGISTER_DEVICE_ID_URL);
+					.getResponse(GlobalSettings.REGISTER_DEVICE_ID_URL);
 			return inRFoodDataService.saveDeviceId(result);
 		}
 

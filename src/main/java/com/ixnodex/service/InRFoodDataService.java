@@ -21,19 +21,19 @@ import com.ixnodex.dto.RestaurantFoodItemDto;
 
 public interface InRFoodDataService {
 	/**
-	 * Get Device ID from the server
+	 * Gets url and returns the body of the server's response
 	 */
-	public String getDeviceId(String url) throws BusinessException;
+	public String getResponse(String url) throws BusinessException;
 
 	/**
 	 * Parses the device ID response
 	 */
-	public DeviceIdDto saveDeviceId(String deviceID) throws BusinessException;
+	public DeviceIdDto saveDeviceId(String json) throws BusinessException;
 
 	/**
 	 * Parses the restaurant list response
 	 */
-	public RestaurantDto getRestaurantList(String currentLocationDeatils)
+	public RestaurantDto getRestaurantList(String json)
 			throws BusinessException;
 
 	/**
@@ -41,92 +41,92 @@ public interface InRFoodDataService {
 	 * key
 	 */
 	public RestaurantDetailDto getRestaurantCategoryList(
-			String currentLocationDeatils) throws BusinessException;
+			String json) throws BusinessException;
 
 	/**
 	 * Parses the product list response
 	 */
-	public ProductDto getProductList(String currentLocationDeatils)
+	public ProductDto getProductList(String json)
 			throws BusinessException;
 
 	/**
 	 * Parses the ingredients list response
 	 */
-	public IngredientsDto getIngredientsList(String currentLocationDeatils)
+	public IngredientsDto getIngredientsList(String json)
 			throws BusinessException;
 
 	/**
 	 * Parses the restaurant food item response
 	 */
-	public RestaurantFoodItemDto getRestaurantFoodItemtList(String restaturantId)
+	public RestaurantFoodItemDto getRestaurantFoodItemtList(String json)
 			throws BusinessException;
 
 	/**
 	 * Parses the category list response
 	 */
-	public CategoryDto getCategoryList(String categoryId)
+	public CategoryDto getCategoryList(String json)
 			throws BusinessException;
 
 	/**
-	 * Parses the category ingredient list response
+	 * Parses the category json list response
 	 */
-	public IngredientCategory getCategoryIngList(String ingredient)
+	public IngredientCategory getCategoryIngList(String json)
 			throws BusinessException;
 
 	/**
 	 * Parses the personalized product list response
 	 */
-	public ProductDto getCategoryPersonalizedList(String prodId)
+	public ProductDto getCategoryPersonalizedList(String json)
 			throws BusinessException;
 
 	/**
 	 * Parses the product detail response
 	 */
-	public ProductDetailDto getProductDetail(String prodId)
+	public ProductDetailDto getProductDetail(String json)
 			throws BusinessException;
 
 	/**
 	 * Parses the product detail ingredient response
 	 */
-	public ProductDetailIngredientDto getProductDetailIngredient(String prodId)
+	public ProductDetailIngredientDto getProductDetailIngredient(String json)
 			throws BusinessException;
 
 	/**
 	 * Parses the compare product response
 	 */
-	public CompareProductDto getCompareProduct(String udid)
+	public CompareProductDto getCompareProduct(String json)
 			throws BusinessException;
 
 	/**
 	 * Parses the personalized daily value response
 	 */
-	public DailyValueDto getPersonalizeDailyValue(String udid)
+	public DailyValueDto getPersonalizeDailyValue(String json)
 			throws BusinessException;
 
 	/**
 	 * Parses the reset personalized daily value response
 	 */
-	public DailyValueJsonDto getResetPersonalizeDailyValue(String result)
+	public DailyValueJsonDto getResetPersonalizeDailyValue(String json)
 			throws BusinessException;
 
 	/**
 	 * Parses the personalized concern list response
 	 */
-	public ConcernDto getPersonalizeConcernList(String udid)
+	public ConcernDto getPersonalizeConcernList(String json)
 			throws BusinessException;
 
-	public OverviewDto getOverviewList(String upc) throws BusinessException;
+	public OverviewDto getOverviewList(String json) throws BusinessException;
 
 	/**
 	 * Parses the personalized ingredient list response
 	 */
-	public PersonalizeIngredientDto getPersonalizeIngredientList(String udid)
+	public PersonalizeIngredientDto getPersonalizeIngredientList(String json)
 			throws BusinessException;
 
 	public PersonaliseIngredientDtoCust getPersonalizeIngredientListCust(
-			String udid) throws BusinessException;
+			String json) throws BusinessException;
 
-	public AlternateFilterDto getAlternateFilter(String udid)
+	public AlternateFilterDto getAlternateFilter(String json)
 			throws BusinessException;
 
 	public String postAddNewProduct(String udid, String ProductImage,

@@ -94,7 +94,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 	}
 
 	@Override
-	public String getDeviceId(String url) throws BusinessException {
+	public String getResponse(String url) throws BusinessException {
 		String result = "";
 		HttpClient httpClient = new DefaultHttpClient();
 		try {
@@ -116,13 +116,13 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 	}
 
 	@Override
-	public DeviceIdDto saveDeviceId(String deviceID) throws BusinessException {
+	public DeviceIdDto saveDeviceId(String json) throws BusinessException {
 
 		DeviceIdDto response = null;
 		try {
 			Type classType = new TypeToken<DeviceIdDto>() {
 			}.getType();
-			response = (DeviceIdDto) gson.fromJson(deviceID.trim(), classType);
+			response = (DeviceIdDto) gson.fromJson(json.trim(), classType);
 			System.out.println("" + response.getUDID());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -131,7 +131,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 	}
 
 	@Override
-	public RestaurantDto getRestaurantList(String currentLocationDeatils)
+	public RestaurantDto getRestaurantList(String json)
 			throws BusinessException {
 
 		RestaurantDto response = new RestaurantDto();
@@ -139,7 +139,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 			Type classType = new TypeToken<RestaurantDto>() {
 			}.getType();
 			response = (RestaurantDto) gson.fromJson(
-					currentLocationDeatils.trim(), classType);
+					json.trim(), classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -149,18 +149,18 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 
 	@Override
 	public RestaurantDetailDto getRestaurantCategoryList(
-			String currentLocationDeatils) throws BusinessException {
+			String json) throws BusinessException {
 
 		RestaurantDetailDto response = new RestaurantDetailDto();
 		try {
-			final JSONObject jsonObj = new JSONObject(currentLocationDeatils);
+			final JSONObject jsonObj = new JSONObject(json);
 			if (jsonObj != null) {
 				// fails when the Restaurant key is missing
 				jsonObj.getString("Restaurant");
 				Type classType = new TypeToken<RestaurantDetailDto>() {
 				}.getType();
 				response = (RestaurantDetailDto) gson.fromJson(
-						currentLocationDeatils.trim(), classType);
+						json.trim(), classType);
 				System.out.println("" + response);
 			}
 		} catch (Exception e) {
@@ -170,7 +170,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 	}
 
 	@Override
-	public ProductDto getProductList(String currentLocationDeatils)
+	public ProductDto getProductList(String json)
 			throws BusinessException {
 
 		ProductDto response = new ProductDto();
@@ -178,7 +178,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 			Type classType = new TypeToken<ProductDto>() {
 			}.getType();
 			response = (ProductDto) gson.fromJson(
-					currentLocationDeatils.trim(), classType);
+					json.trim(), classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -187,7 +187,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 	}
 
 	@Override
-	public IngredientsDto getIngredientsList(String currentLocationDeatils)
+	public IngredientsDto getIngredientsList(String json)
 			throws BusinessException {
 
 		IngredientsDto response = new IngredientsDto();
@@ -195,7 +195,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 			Type classType = new TypeToken<IngredientsDto>() {
 			}.getType();
 			response = (IngredientsDto) gson.fromJson(
-					currentLocationDeatils.trim(), classType);
+					json.trim(), classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -204,7 +204,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 	}
 
 	@Override
-	public RestaurantFoodItemDto getRestaurantFoodItemtList(String restaturantId)
+	public RestaurantFoodItemDto getRestaurantFoodItemtList(String json)
 			throws BusinessException {
 
 		RestaurantFoodItemDto response = new RestaurantFoodItemDto();
@@ -212,7 +212,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 			Type classType = new TypeToken<RestaurantFoodItemDto>() {
 			}.getType();
 			response = (RestaurantFoodItemDto) gson.fromJson(
-					restaturantId.trim(), classType);
+					json.trim(), classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -221,14 +221,14 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 	}
 
 	@Override
-	public CategoryDto getCategoryList(String categoryId)
+	public CategoryDto getCategoryList(String json)
 			throws BusinessException {
 
 		CategoryDto response = new CategoryDto();
 		try {
 			Type classType = new TypeToken<CategoryDto>() {
 			}.getType();
-			response = (CategoryDto) gson.fromJson(categoryId.trim(), classType);
+			response = (CategoryDto) gson.fromJson(json.trim(), classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -237,14 +237,14 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 	}
 
 	@Override
-	public IngredientCategory getCategoryIngList(String ingredient)
+	public IngredientCategory getCategoryIngList(String json)
 			throws BusinessException {
 
 		IngredientCategory response = new IngredientCategory();
 		try {
 			Type classType = new TypeToken<IngredientCategory>() {
 			}.getType();
-			response = (IngredientCategory) gson.fromJson(ingredient.trim(),
+			response = (IngredientCategory) gson.fromJson(json.trim(),
 					classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
@@ -254,14 +254,14 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 	}
 
 	@Override
-	public ProductDto getCategoryPersonalizedList(String prodId)
+	public ProductDto getCategoryPersonalizedList(String json)
 			throws BusinessException {
 
 		ProductDto response = new ProductDto();
 		try {
 			Type classType = new TypeToken<ProductDto>() {
 			}.getType();
-			response = (ProductDto) gson.fromJson(prodId.trim(), classType);
+			response = (ProductDto) gson.fromJson(json.trim(), classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -270,14 +270,14 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 	}
 
 	@Override
-	public ProductDetailDto getProductDetail(String prodId)
+	public ProductDetailDto getProductDetail(String json)
 			throws BusinessException {
 
 		ProductDetailDto response = new ProductDetailDto();
 		try {
 			Type classType = new TypeToken<ProductDetailDto>() {
 			}.getType();
-			response = (ProductDetailDto) gson.fromJson(prodId.trim(),
+			response = (ProductDetailDto) gson.fromJson(json.trim(),
 					classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
@@ -287,7 +287,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 	}
 
 	@Override
-	public ProductDetailIngredientDto getProductDetailIngredient(String prodId)
+	public ProductDetailIngredientDto getProductDetailIngredient(String json)
 			throws BusinessException {
 
 		ProductDetailIngredientDto response = new ProductDetailIngredientDto();
@@ -295,7 +295,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 			Type classType = new TypeToken<ProductDetailIngredientDto>() {
 			}.getType();
 			response = (ProductDetailIngredientDto) gson.fromJson(
-					prodId.trim(), classType);
+					json.trim(), classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -304,14 +304,14 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 	}
 
 	@Override
-	public CompareProductDto getCompareProduct(String udid)
+	public CompareProductDto getCompareProduct(String json)
 			throws BusinessException {
 
 		CompareProductDto response = new CompareProductDto();
 		try {
 			Type classType = new TypeToken<CompareProductDto>() {
 			}.getType();
-			response = (CompareProductDto) gson.fromJson(udid.trim(),
+			response = (CompareProductDto) gson.fromJson(json.trim(),
 					classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
@@ -321,14 +321,14 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 	}
 
 	@Override
-	public DailyValueDto getPersonalizeDailyValue(String udid)
+	public DailyValueDto getPersonalizeDailyValue(String json)
 			throws BusinessException {
 
 		DailyValueDto response = new DailyValueDto();
 		try {
 			Type classType = new TypeToken<DailyValueDto>() {
 			}.getType();
-			response = (DailyValueDto) gson.fromJson(udid.trim(), classType);
+			response = (DailyValueDto) gson.fromJson(json.trim(), classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -337,14 +337,14 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 	}
 
 	@Override
-	public ConcernDto getPersonalizeConcernList(String udid)
+	public ConcernDto getPersonalizeConcernList(String json)
 			throws BusinessException {
 
 		ConcernDto response = new ConcernDto();
 		try {
 			Type classType = new TypeToken<ConcernDto>() {
 			}.getType();
-			response = (ConcernDto) gson.fromJson(udid.trim(), classType);
+			response = (ConcernDto) gson.fromJson(json.trim(), classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -353,13 +353,13 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 	}
 
 	@Override
-	public OverviewDto getOverviewList(String udid) throws BusinessException {
+	public OverviewDto getOverviewList(String json) throws BusinessException {
 
 		OverviewDto response = new OverviewDto();
 		try {
 			Type classType = new TypeToken<OverviewDto>() {
 			}.getType();
-			response = (OverviewDto) gson.fromJson(udid.trim(), classType);
+			response = (OverviewDto) gson.fromJson(json.trim(), classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -369,14 +369,14 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 
 
 	@Override
-	public PersonalizeIngredientDto getPersonalizeIngredientList(String udid)
+	public PersonalizeIngredientDto getPersonalizeIngredientList(String json)
 			throws BusinessException {
 
 		PersonalizeIngredientDto response = new PersonalizeIngredientDto();
 		try {
 			Type classType = new TypeToken<PersonalizeIngredientDto>() {
 			}.getType();
-			response = (PersonalizeIngredientDto) gson.fromJson(udid.trim(),
+			response = (PersonalizeIngredientDto) gson.fromJson(json.trim(),
 					classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
@@ -386,14 +386,14 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 	}
 
 	@Override
-	public PersonaliseIngredientDtoCust getPersonalizeIngredientListCust(String udid)
+	public PersonaliseIngredientDtoCust getPersonalizeIngredientListCust(String json)
             throws BusinessException {
 
         PersonaliseIngredientDtoCust response = new PersonaliseIngredientDtoCust();
         try {
             Type classType = new TypeToken<PersonaliseIngredientDtoCust>() {
             }.getType();
-            response = (PersonaliseIngredientDtoCust) gson.fromJson(udid.trim(),
+            response = (PersonaliseIngredientDtoCust) gson.fromJson(json.trim(),
 					classType);
             System.out.println("" + response);
         } catch (Exception e) {
@@ -404,14 +404,14 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 
 
     @Override
-	public AlternateFilterDto getAlternateFilter(String udid)
+	public AlternateFilterDto getAlternateFilter(String json)
 			throws BusinessException {
 
 		AlternateFilterDto response = new AlternateFilterDto();
 		try {
 			Type classType = new TypeToken<AlternateFilterDto>() {
 			}.getType();
-			response = (AlternateFilterDto) gson.fromJson(udid.trim(),
+			response = (AlternateFilterDto) gson.fromJson(json.trim(),
 					classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
@@ -537,14 +537,14 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 	}
 
 	@Override
-	public DailyValueJsonDto getResetPersonalizeDailyValue(String result)
+	public DailyValueJsonDto getResetPersonalizeDailyValue(String json)
 			throws BusinessException {
 
 		DailyValueJsonDto response = new DailyValueJsonDto();
 		try {
 			Type classType = new TypeToken<DailyValueJsonDto>() {
 			}.getType();
-			response = (DailyValueJsonDto) gson.fromJson(result.trim(),
+			response = (DailyValueJsonDto) gson.fromJson(json.trim(),
 					classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
