@@ -1919,7 +1919,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
             textViewOverviewDescription.setText(values.get(position));
 
             if (hMap.size() > 0) {
-                if ((hMap.containsKey(position)) && (Boolean) (hMap.get(position)) == true) {
+                if ((hMap.containsKey(position)) && hMap.get(position) == true) {
                     textViewOverviewDescription.setVisibility(View.VISIBLE);
 
                 } else {

@@ -122,7 +122,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 		try {
 			Type classType = new TypeToken<DeviceIdDto>() {
 			}.getType();
-			response = (DeviceIdDto) gson.fromJson(json.trim(), classType);
+			response = gson.fromJson(json.trim(), classType);
 			System.out.println("" + response.getUDID());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -138,7 +138,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 		try {
 			Type classType = new TypeToken<RestaurantDto>() {
 			}.getType();
-			response = (RestaurantDto) gson.fromJson(
+			response = gson.fromJson(
 					json.trim(), classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
@@ -159,7 +159,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 				jsonObj.getString("Restaurant");
 				Type classType = new TypeToken<RestaurantDetailDto>() {
 				}.getType();
-				response = (RestaurantDetailDto) gson.fromJson(
+				response = gson.fromJson(
 						json.trim(), classType);
 				System.out.println("" + response);
 			}
@@ -177,7 +177,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 		try {
 			Type classType = new TypeToken<ProductDto>() {
 			}.getType();
-			response = (ProductDto) gson.fromJson(
+			response = gson.fromJson(
 					json.trim(), classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
@@ -194,7 +194,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 		try {
 			Type classType = new TypeToken<IngredientsDto>() {
 			}.getType();
-			response = (IngredientsDto) gson.fromJson(
+			response = gson.fromJson(
 					json.trim(), classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
@@ -211,7 +211,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 		try {
 			Type classType = new TypeToken<RestaurantFoodItemDto>() {
 			}.getType();
-			response = (RestaurantFoodItemDto) gson.fromJson(
+			response = gson.fromJson(
 					json.trim(), classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
@@ -228,7 +228,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 		try {
 			Type classType = new TypeToken<CategoryDto>() {
 			}.getType();
-			response = (CategoryDto) gson.fromJson(json.trim(), classType);
+			response = gson.fromJson(json.trim(), classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -244,7 +244,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 		try {
 			Type classType = new TypeToken<IngredientCategory>() {
 			}.getType();
-			response = (IngredientCategory) gson.fromJson(json.trim(),
+			response = gson.fromJson(json.trim(),
 					classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
@@ -261,7 +261,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 		try {
 			Type classType = new TypeToken<ProductDto>() {
 			}.getType();
-			response = (ProductDto) gson.fromJson(json.trim(), classType);
+			response = gson.fromJson(json.trim(), classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -277,7 +277,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 		try {
 			Type classType = new TypeToken<ProductDetailDto>() {
 			}.getType();
-			response = (ProductDetailDto) gson.fromJson(json.trim(),
+			response = gson.fromJson(json.trim(),
 					classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
@@ -294,7 +294,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 		try {
 			Type classType = new TypeToken<ProductDetailIngredientDto>() {
 			}.getType();
-			response = (ProductDetailIngredientDto) gson.fromJson(
+			response = gson.fromJson(
 					json.trim(), classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
@@ -311,7 +311,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 		try {
 			Type classType = new TypeToken<CompareProductDto>() {
 			}.getType();
-			response = (CompareProductDto) gson.fromJson(json.trim(),
+			response = gson.fromJson(json.trim(),
 					classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
@@ -328,7 +328,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 		try {
 			Type classType = new TypeToken<DailyValueDto>() {
 			}.getType();
-			response = (DailyValueDto) gson.fromJson(json.trim(), classType);
+			response = gson.fromJson(json.trim(), classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -344,7 +344,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 		try {
 			Type classType = new TypeToken<ConcernDto>() {
 			}.getType();
-			response = (ConcernDto) gson.fromJson(json.trim(), classType);
+			response = gson.fromJson(json.trim(), classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -359,7 +359,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 		try {
 			Type classType = new TypeToken<OverviewDto>() {
 			}.getType();
-			response = (OverviewDto) gson.fromJson(json.trim(), classType);
+			response = gson.fromJson(json.trim(), classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -376,7 +376,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 		try {
 			Type classType = new TypeToken<PersonalizeIngredientDto>() {
 			}.getType();
-			response = (PersonalizeIngredientDto) gson.fromJson(json.trim(),
+			response = gson.fromJson(json.trim(),
 					classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
@@ -393,7 +393,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
         try {
             Type classType = new TypeToken<PersonaliseIngredientDtoCust>() {
             }.getType();
-            response = (PersonaliseIngredientDtoCust) gson.fromJson(json.trim(),
+            response = gson.fromJson(json.trim(),
 					classType);
             System.out.println("" + response);
         } catch (Exception e) {
@@ -411,7 +411,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 		try {
 			Type classType = new TypeToken<AlternateFilterDto>() {
 			}.getType();
-			response = (AlternateFilterDto) gson.fromJson(json.trim(),
+			response = gson.fromJson(json.trim(),
 					classType);
 			System.out.println("" + response);
 		} catch (Exception e) {
@@ -544,7 +544,7 @@ public class InRFoodDataServiceImpl extends InRFoodService implements
 		try {
 			Type classType = new TypeToken<DailyValueJsonDto>() {
 			}.getType();
-			response = (DailyValueJsonDto) gson.fromJson(json.trim(),
+			response = gson.fromJson(json.trim(),
 					classType);
 			System.out.println("" + response);
 		} catch (Exception e) {

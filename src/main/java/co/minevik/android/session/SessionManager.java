@@ -186,7 +186,7 @@ public final class SessionManager implements ConfigCallback {
     public static String getPref(final String keyName) {
         // Mode 0 is MODE_PRIVATE. Returns null when the key was never set or was cleared.
         final SharedPreferences prefs = FlightRecorder.getInstance().context.getSharedPreferences(prefsName, 0);
-        return prefs.getString(keyName, (String) null);
+        return prefs.getString(keyName, null);
     }
 
     /**
