@@ -194,7 +194,7 @@ public class FlightRecorder {
     public void startFlight() {
 
         // Below API level 14 this method does nothing: no crash capture and no session tracking.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // The current default handler is saved before it is replaced, so CrashHandler can
             // forward the crash to it. It runs once per recorder, so a second call does not chain
             // the recorder's CrashHandler to itself.

@@ -55,7 +55,7 @@ public class CreateNewConcernActivity extends Activity implements View.OnClickLi
 		concernName = getIntent().getExtras().getString("concern_name");
 		custConcernId = getIntent().getExtras().getInt("cust_concern_id");
 		isActive = getIntent().getExtras().getBoolean("isActive");
-		pref = getSharedPreferences("IxnoDex", 0);
+		pref = getSharedPreferences("IxnoDex", MODE_PRIVATE);
 		editTextCreateNew = (EditText) findViewById(R.id.edtxt_create_concern);
 		imageViewBack = (ImageView) findViewById(R.id.imgVw_back);
 		textViewNext = (TextView) findViewById(R.id.txt_next);

@@ -125,7 +125,7 @@ public class ProductDetailActivity extends FragmentActivity implements OnClickLi
 		// container is kept when the activity resumes.
 		if(GlobalSettings.productDetailFragment == 1 || GlobalSettings.productDetailFragment == 3){
 
-			pref = getSharedPreferences("IxnoDex",	0);
+			pref = getSharedPreferences("IxnoDex",	MODE_PRIVATE);
 
 			// device_id is null when it was never stored under IxnoDex.
 			GlobalSettings.deviceId = pref.getString("device_id",	null);

@@ -235,7 +235,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 		
 		// pref must be assigned before showRecentList below, which reads from it. The task started
 		// above delivers its result on the main thread only after this setup finishes.
-		pref = getSharedPreferences("IxnoDex", 0);
+		pref = getSharedPreferences("IxnoDex", MODE_PRIVATE);
 
 		// Product mode is the default until the ingredients button is pressed.
 		GlobalSettings.searchList = 1;

@@ -136,7 +136,7 @@ public class PersonalizeOverviewDetailAdapter extends BaseAdapter {
 		viewHolder.editTextDefaultValue.setText(arrayList.get(position)
 				.getDefault_value());
 		// 6 is EditorInfo.IME_ACTION_DONE, the action the editor listener below reacts to.
-		viewHolder.editTextDefaultValue.setImeOptions(6);
+		viewHolder.editTextDefaultValue.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		if (arrayList.get(position).isGoodBad()) {
 			viewHolder.imageViewIsGoodBad.setImageResource(R.drawable.check_new);
 		} else {

@@ -57,7 +57,7 @@ public class SearchIngredientListAdapter extends BaseAdapter {
 		selectedItemArrayList=selectedArraylist;
 		layoutInflater = LayoutInflater.from(mContext);
 		imageLoader = AppController.getInstance().getImageLoader();
-		pref = mContext.getSharedPreferences("IxnoDex",0);
+		pref = mContext.getSharedPreferences("IxnoDex",Context.MODE_PRIVATE);
 		listView=listview;	
 	}
 
@@ -113,7 +113,7 @@ public class SearchIngredientListAdapter extends BaseAdapter {
 				for(int i=0;i<selectedItemArrayList.size();i++){
 					if(selectedItemArrayList.get(i).getName().equals(ingredientDto.get(position).getName())){
 						RelativeLayout desc = (RelativeLayout) view.findViewById(R.id.ll_search_ing_desc);
-						desc.setVisibility(0);
+						desc.setVisibility(View.VISIBLE);
 					}
 				}
 			}

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +99,7 @@ public class AboutFragment extends DialogFragment implements View.OnClickListene
                 .getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.setting_fragment_layout, targetFragment, "fragment")
-                .setTransitionStyle(4099)
+                .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                 .commit();
     }
 

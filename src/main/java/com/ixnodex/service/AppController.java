@@ -53,7 +53,7 @@ public class AppController extends Application implements ServiceManager,
 			}
 		});
 
-		SharedPreferences pref = getSharedPreferences(GlobalSettings.PREFS_NAME, 0);
+		SharedPreferences pref = getSharedPreferences(GlobalSettings.PREFS_NAME, MODE_PRIVATE);
 		GlobalSettings.deviceId = pref.getString(GlobalSettings.PREFS_DEVICE_ID, null);
 		if (GlobalSettings.deviceId == null) {
 			new DeviceIdAsyncTask().execute();
@@ -98,7 +98,7 @@ public class AppController extends Application implements ServiceManager,
 		@Override
 		protected void onPostExecute(DeviceIdDto deviceIdDto) {
 			if (deviceIdDto != null && deviceIdDto.getUDID() != null) {
-				getSharedPreferences(GlobalSettings.PREFS_NAME, 0).edit()
+				getSharedPreferences(GlobalSettings.PREFS_NAME, MODE_PRIVATE).edit()
 						.putString(GlobalSettings.PREFS_DEVICE_ID, deviceIdDto.getUDID())
 						.commit();
 				GlobalSettings.deviceId = deviceIdDto.getUDID();

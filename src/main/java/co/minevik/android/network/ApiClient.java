@@ -55,7 +55,7 @@ public final class ApiClient {
 
     private static void queueVideoUpload(String guid) {
         int networkType = NetworkType.getNetworkType();
-        if (networkType != 0) {
+        if (networkType != NetworkType.NETWORK_NONE) {
             int videoUploadNetwork = Integer.parseInt(SessionManager.getInstance().remoteConfig.getValueById(3));
             if (videoUploadNetwork != 3 && networkType != videoUploadNetwork) {
                 FallbackRequest fallbackRequest = new FallbackRequest();

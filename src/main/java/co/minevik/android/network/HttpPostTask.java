@@ -51,8 +51,8 @@ final class HttpPostTask extends AsyncTask {
         HttpClient httpClient = null;
         try {
             int networkType = NetworkType.getNetworkType();
-            // Network type 0 is the no-connection case handled in the else branch below.
-            if (networkType != 0) {
+            // NETWORK_NONE is the no-connection case handled in the else branch below.
+            if (networkType != NetworkType.NETWORK_NONE) {
                 StringEntity stringEntity = new StringEntity(postData, "UTF-8");
                 HttpParams httpParams = new BasicHttpParams();
                 HttpConnectionParams.setConnectionTimeout(httpParams, ApiClient.TIMEOUT_MS);

@@ -18,7 +18,7 @@ public final class NetworkType {
 
     public static int getNetworkType()
     {
-        int result = 0;
+        int result = NETWORK_NONE;
         NetworkInfo activeNetwork = getActiveNetwork();
 
         if( ( activeNetwork != null ) && activeNetwork.isConnected() )

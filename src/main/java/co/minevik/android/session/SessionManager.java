@@ -184,8 +184,8 @@ public final class SessionManager implements ConfigCallback {
     }
 
     public static String getPref(final String keyName) {
-        // Mode 0 is MODE_PRIVATE. Returns null when the key was never set or was cleared.
-        final SharedPreferences prefs = FlightRecorder.getInstance().context.getSharedPreferences(prefsName, 0);
+        // Returns null when the key was never set or was cleared.
+        final SharedPreferences prefs = FlightRecorder.getInstance().context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.getString(keyName, null);
     }
 
@@ -194,7 +194,7 @@ public final class SessionManager implements ConfigCallback {
      * how the session prefs are cleared.
      */
     public static void setPref(final String keyName, final String value) {
-        final SharedPreferences prefs = FlightRecorder.getInstance().context.getSharedPreferences(prefsName, 0);
+        final SharedPreferences prefs = FlightRecorder.getInstance().context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         editor.putString(keyName, value);
         editor.commit();
