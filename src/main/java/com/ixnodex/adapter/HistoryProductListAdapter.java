@@ -41,7 +41,7 @@ public class HistoryProductListAdapter extends BaseAdapter{
 		private ImageView imageViewDeleteFavourite;
 	}
 	private Context mContext;
-	private ArrayList<HistoryProductDto> favouriteDto;
+	private ArrayList<HistoryProductDto> historyProducts;
 	private int mode;
 	private SharedPreferences pref;
 	private String json;
@@ -51,9 +51,9 @@ public class HistoryProductListAdapter extends BaseAdapter{
 	private Gson gson = new Gson();
 
 	
-	public HistoryProductListAdapter(ArrayList<HistoryProductDto> favouriteDto, Context context,int mode) {
+	public HistoryProductListAdapter(ArrayList<HistoryProductDto> historyProducts, Context context,int mode) {
 		mContext = context;
-		this.favouriteDto = favouriteDto;
+		this.historyProducts = historyProducts;
 		this.mode = mode;
 		layoutInflater =  LayoutInflater.from(mContext);
 		imageLoader = AppController.getInstance().getImageLoader();
@@ -63,8 +63,8 @@ public class HistoryProductListAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		System.out.println("Adapter Array Size: "+favouriteDto.size());
-		return favouriteDto.size();
+		System.out.println("Adapter Array Size: "+historyProducts.size());
+		return historyProducts.size();
 	}
 
 
@@ -110,42 +110,42 @@ public class HistoryProductListAdapter extends BaseAdapter{
 		{
 			viewHolder.imageViewDeleteFavourite.setVisibility(View.GONE);
 		}
-		viewHolder.textViewFavouriteProductName.setText(favouriteDto.get(position).getHistoryProdName());
+		viewHolder.textViewFavouriteProductName.setText(historyProducts.get(position).getHistoryProdName());
 		viewHolder.textViewFavouriteProductCalorie.setText("");
 		
 		try {
 			// Rounds to two decimals with Locale.US so the formatted string always uses a dot and
 			// parses back. For example, "0.666" becomes 0.67.
-			Double history1servingsize = Double.parseDouble(String.format(Locale.US, "%.2f", Double.parseDouble(favouriteDto.get(position).getHistoryProdServingSize())));
+			Double servingSize = Double.parseDouble(String.format(Locale.US, "%.2f", Double.parseDouble(historyProducts.get(position).getHistoryProdServingSize())));
 			// No decimals are kept. For example, "152.6" becomes "153" and "-1" stays "-1".
-			String history1calories = String.format("%.0f", Double.parseDouble(favouriteDto.get(position).getHistoryProdCalorie()));
-			Double history1servingsize1 = Double.parseDouble(String.format(Locale.US, "%.2f", Double.parseDouble(favouriteDto.get(position).getHistoryProdServingSize1())));
-			Double history1servingsize2 = Double.parseDouble(String.format(Locale.US, "%.2f", Double.parseDouble(favouriteDto.get(position).getHistoryProdServingSize2())));			
+			String calories = String.format("%.0f", Double.parseDouble(historyProducts.get(position).getHistoryProdCalorie()));
+			Double servingSize1 = Double.parseDouble(String.format(Locale.US, "%.2f", Double.parseDouble(historyProducts.get(position).getHistoryProdServingSize1())));
+			Double servingSize2 = Double.parseDouble(String.format(Locale.US, "%.2f", Double.parseDouble(historyProducts.get(position).getHistoryProdServingSize2())));			
 			
 			
 			
 			// The "%.0f" output has no decimal point, so a negative value is matched by the
 			// contains check and shown as "-".
-			if(history1calories.equalsIgnoreCase("-1.0")||String.valueOf(history1calories).contains("-"))
+			if(calories.equalsIgnoreCase("-1.0")||String.valueOf(calories).contains("-"))
 			{
-				history1calories="-";
+				calories="-";
 			}
 			// Only sizes above zero are listed, in the order size, size1, size2. For example, 30 g
 			// and 1 cup with size2 at 0 give "153 Cal / 30.0 g / 1.0 cup".
-			if(history1servingsize>0&&history1servingsize1>0&&history1servingsize2>0)
-			viewHolder.textViewFavouriteProductCalorie.setText(history1calories+" Cal / "+ history1servingsize+" "+favouriteDto.get(position).getHistoryProdServingUnit()+" / "+ history1servingsize1+" "+favouriteDto.get(position).getHistoryProdServingUnit1()+" / "+ history1servingsize2+" "+favouriteDto.get(position).getHistoryProdServingUnit2());
-			else if(history1servingsize>0&&history1servingsize1>0)
-				viewHolder.textViewFavouriteProductCalorie.setText(history1calories+" Cal / "+ history1servingsize+" "+favouriteDto.get(position).getHistoryProdServingUnit()+" / "+ history1servingsize1+" "+favouriteDto.get(position).getHistoryProdServingUnit1());
-			else if(history1servingsize>0&&history1servingsize2>0)
-				viewHolder.textViewFavouriteProductCalorie.setText(history1calories+" Cal / "+ history1servingsize+" "+favouriteDto.get(position).getHistoryProdServingUnit()+" / "+ history1servingsize2+" "+favouriteDto.get(position).getHistoryProdServingUnit2());
-			else if(history1servingsize1>0&&history1servingsize2>0)
-				viewHolder.textViewFavouriteProductCalorie.setText(history1calories+" Cal / "+ history1servingsize1+" "+favouriteDto.get(position).getHistoryProdServingUnit1()+" / "+ history1servingsize2+" "+favouriteDto.get(position).getHistoryProdServingUnit2());
-			else if(history1servingsize>0)
-				viewHolder.textViewFavouriteProductCalorie.setText(history1calories+" Cal / "+ history1servingsize+" "+favouriteDto.get(position).getHistoryProdServingUnit());
-			else if(history1servingsize1>0)
-				viewHolder.textViewFavouriteProductCalorie.setText(history1calories+" Cal / "+ history1servingsize1+" "+favouriteDto.get(position).getHistoryProdServingUnit1());
-			else if(history1servingsize2>0)
-				viewHolder.textViewFavouriteProductCalorie.setText(history1calories+" Cal / "+ history1servingsize2+" "+favouriteDto.get(position).getHistoryProdServingUnit2());
+			if(servingSize>0&&servingSize1>0&&servingSize2>0)
+			viewHolder.textViewFavouriteProductCalorie.setText(calories+" Cal / "+ servingSize+" "+historyProducts.get(position).getHistoryProdServingUnit()+" / "+ servingSize1+" "+historyProducts.get(position).getHistoryProdServingUnit1()+" / "+ servingSize2+" "+historyProducts.get(position).getHistoryProdServingUnit2());
+			else if(servingSize>0&&servingSize1>0)
+				viewHolder.textViewFavouriteProductCalorie.setText(calories+" Cal / "+ servingSize+" "+historyProducts.get(position).getHistoryProdServingUnit()+" / "+ servingSize1+" "+historyProducts.get(position).getHistoryProdServingUnit1());
+			else if(servingSize>0&&servingSize2>0)
+				viewHolder.textViewFavouriteProductCalorie.setText(calories+" Cal / "+ servingSize+" "+historyProducts.get(position).getHistoryProdServingUnit()+" / "+ servingSize2+" "+historyProducts.get(position).getHistoryProdServingUnit2());
+			else if(servingSize1>0&&servingSize2>0)
+				viewHolder.textViewFavouriteProductCalorie.setText(calories+" Cal / "+ servingSize1+" "+historyProducts.get(position).getHistoryProdServingUnit1()+" / "+ servingSize2+" "+historyProducts.get(position).getHistoryProdServingUnit2());
+			else if(servingSize>0)
+				viewHolder.textViewFavouriteProductCalorie.setText(calories+" Cal / "+ servingSize+" "+historyProducts.get(position).getHistoryProdServingUnit());
+			else if(servingSize1>0)
+				viewHolder.textViewFavouriteProductCalorie.setText(calories+" Cal / "+ servingSize1+" "+historyProducts.get(position).getHistoryProdServingUnit1());
+			else if(servingSize2>0)
+				viewHolder.textViewFavouriteProductCalorie.setText(calories+" Cal / "+ servingSize2+" "+historyProducts.get(position).getHistoryProdServingUnit2());
 		} catch (Exception e) {
 			// A null or unparseable field skips the whole calorie line for this row. The image and
 			// listeners below are still set.
@@ -153,7 +153,7 @@ public class HistoryProductListAdapter extends BaseAdapter{
 		}
 		// The image URL is set on every bind, so a recycled row shows this position's image, with
 		// no_product_thumb as the default.
-		viewHolder.imageViewFavourite.setImageUrl(favouriteDto.get(position).getHistoryProdImage(), imageLoader);
+		viewHolder.imageViewFavourite.setImageUrl(historyProducts.get(position).getHistoryProdImage(), imageLoader);
 		
 		viewHolder.imageViewDeleteFavourite.setOnClickListener(new View.OnClickListener() {
 			
@@ -162,7 +162,7 @@ public class HistoryProductListAdapter extends BaseAdapter{
 				Log.d("delete", "delete");
 				// This button is visible only in mode 1. The captured position is valid because
 				// notifyDataSetChanged rebuilds rows against the shortened list.
-				HistoryFragment.fragment.removeFromHistory(favouriteDto.remove(position));
+				HistoryFragment.fragment.removeFromHistory(historyProducts.remove(position));
 				notifyDataSetChanged();
 				Toast.makeText(mContext, mContext.getResources().getString(R.string.deleted_successfully), Toast.LENGTH_SHORT).show();
 				HistoryFragment.fragment.checkLayoutVisibility();
@@ -176,12 +176,12 @@ public class HistoryProductListAdapter extends BaseAdapter{
 				if(mode == 0)
 				{
 					Intent intent = new Intent(mContext, ProductDetailActivity.class);
-					intent.putExtra("prodId",favouriteDto.get(position).getHistoryProdId());
-					intent.putExtra("prodFlag",favouriteDto.get(position).getHistoryProdFlag());
-					intent.putExtra("prodCat",favouriteDto.get(position).getHistoryCategory());
-					intent.putExtra("prodName",favouriteDto.get(position).getHistoryProdName());
-					intent.putExtra("prodServingSize",favouriteDto.get(position).getHistoryProdServingSize());
-					intent.putExtra("prodServingUnit",favouriteDto.get(position).getHistoryProdServingUnit());
+					intent.putExtra("prodId",historyProducts.get(position).getHistoryProdId());
+					intent.putExtra("prodFlag",historyProducts.get(position).getHistoryProdFlag());
+					intent.putExtra("prodCat",historyProducts.get(position).getHistoryCategory());
+					intent.putExtra("prodName",historyProducts.get(position).getHistoryProdName());
+					intent.putExtra("prodServingSize",historyProducts.get(position).getHistoryProdServingSize());
+					intent.putExtra("prodServingUnit",historyProducts.get(position).getHistoryProdServingUnit());
 					intent.putExtra("upc","");
 					// Static settings are reset before launch so the detail screen starts from one
 					// serving with its image and name slots cleared.
@@ -206,9 +206,9 @@ public class HistoryProductListAdapter extends BaseAdapter{
 	private void saveHistoryList() {
 		// The whole list is rewritten as JSON under one key on every delete. commit() writes
 		// synchronously.
-		json = gson.toJson(favouriteDto);
+		json = gson.toJson(historyProducts);
 		pref.edit().putString("history_product_list", json).commit();
-		Log.d("History Prod Size", "History Prod Size"+favouriteDto.size());
+		Log.d("History Prod Size", "History Prod Size"+historyProducts.size());
 	}
 	
 	
@@ -224,7 +224,7 @@ public class HistoryProductListAdapter extends BaseAdapter{
 					Log.d("delete", "delete");
 					
 					
-					favouriteDto.remove(pos);
+					historyProducts.remove(pos);
 					notifyDataSetChanged();
 					saveHistoryList();
 					dialog.dismiss();

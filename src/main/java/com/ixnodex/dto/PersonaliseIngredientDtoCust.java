@@ -12,7 +12,7 @@ public class PersonaliseIngredientDtoCust {
 		return Ingredients;
 	}
 
-	public void setIngredient(ArrayList<PersonalizeIngredientJsonDto> ingredient2) {
-		this.Ingredients = ingredient2;
+	public void setIngredient(ArrayList<PersonalizeIngredientJsonDto> ingredients) {
+		this.Ingredients = ingredients;
 	}
 }

@@ -11,7 +11,7 @@ public class PersonalizeIngredientDto {
 		return Ingredients;
 	}
 
-	public void setIngredient(ArrayList<PersonalizeCustomConcernDto> ingredient2) {
-		this.Ingredients = ingredient2;
+	public void setIngredient(ArrayList<PersonalizeCustomConcernDto> ingredients) {
+		this.Ingredients = ingredients;
 	}
 }

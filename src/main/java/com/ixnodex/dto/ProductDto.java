@@ -25,7 +25,7 @@ public class ProductDto {
 	}
 
 
-	public void setProduct(ArrayList<ProductUsageDto> produ) {
-		Product = produ;
+	public void setProduct(ArrayList<ProductUsageDto> product) {
+		Product = product;
 	}
 }

@@ -123,17 +123,17 @@ public class LegalAndPrivacyFragment extends DialogFragment implements
 	    ClickableSpan privacySpan = new ClickableSpan() {
 	  	      @Override
 	  	      public void onClick(View textView) {
-	  	          String formattedTwitterAddress = "http://www.acmeapp.example/policies/acmeapp-inc-privacy-policy/";
-	  	          Intent browseTwitter = new Intent(Intent.ACTION_VIEW, Uri.parse(formattedTwitterAddress));
-	  	          startActivity(browseTwitter);
+	  	          String policyUrl = "http://www.acmeapp.example/policies/acmeapp-inc-privacy-policy/";
+	  	          Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(policyUrl));
+	  	          startActivity(browserIntent);
 	  	      }
 	  	  };
 	  	  ClickableSpan termsSpan = new ClickableSpan() {
 	  	      @Override
 	  	      public void onClick(View textView) {
-	  	          String formattedTwitterAddress = "http://www.acmeapp.example/policies/terms-of-use/";
-	  	          Intent browseTwitter = new Intent(Intent.ACTION_VIEW, Uri.parse(formattedTwitterAddress));
-	  	          startActivity(browseTwitter);
+	  	          String policyUrl = "http://www.acmeapp.example/policies/terms-of-use/";
+	  	          Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(policyUrl));
+	  	          startActivity(browserIntent);
 	  	      }
 	  	  };
 	  	  // Offsets cover "Privacy Policy" and "terms of use" in the rendered text
