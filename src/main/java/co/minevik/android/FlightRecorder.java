@@ -68,8 +68,7 @@ public class FlightRecorder {
 
     public String getSDKVersion() {
         // ApiClient.buildUrl appends this string to every request URL as the sdk parameter.
-        String version = "0.9.8";
-        return version;
+        return "0.9.8";
     }
 
 

@@ -1854,8 +1854,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Te
     }
 
     private double convertionServingSize(String label) {
-        double value = Double.parseDouble(label) * servingCount;
-        return value;
+        return Double.parseDouble(label) * servingCount;
     }
 
 

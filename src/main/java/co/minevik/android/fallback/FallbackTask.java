@@ -42,8 +42,7 @@ public final class FallbackTask implements Runnable {
             SessionData sessionData = (SessionData) this.payload;
             // The session-create request is built only when the SDK reports session and
             // authentication ready. Otherwise a warning is logged and nothing is sent from here.
-            boolean sessionAndAuthenticationReady = FlightRecorder.getInstance().isSessionAndAuthenticationReady();
-            if (sessionAndAuthenticationReady) {
+            if (FlightRecorder.getInstance().isSessionAndAuthenticationReady()) {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("SessionID", sessionData.sessionId);
@@ -102,8 +101,7 @@ public final class FallbackTask implements Runnable {
         // 4. --------------- if is ApiRequestData --------------
         else if (this.payload instanceof ApiRequestData) {
             ApiRequestData apiRequestData = (ApiRequestData) this.payload;
-            boolean sessionAndAuthenticationReady2 = FlightRecorder.getInstance().isSessionAndAuthenticationReady();
-            if (sessionAndAuthenticationReady2) {
+            if (FlightRecorder.getInstance().isSessionAndAuthenticationReady()) {
                 // Only JSONException is caught in this branch. When one occurs, nothing is queued
                 // and nothing is logged. Other exceptions leave the method.
                 try {

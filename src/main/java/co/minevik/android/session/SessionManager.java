@@ -300,8 +300,7 @@ public final class SessionManager implements ConfigCallback {
     public static int getPluggedState() {
         final Intent batteryIntent = FlightRecorder.getInstance().context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         // -1 when the extra is missing; 0 means on battery.
-        final int plugged = batteryIntent.getIntExtra("plugged", -1);
-        return plugged;
+        return batteryIntent.getIntExtra("plugged", -1);
     }
 
     /**

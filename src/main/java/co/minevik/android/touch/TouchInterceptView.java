@@ -18,8 +18,7 @@ public final class TouchInterceptView extends ViewGroup {
 	
 	@Override
 	public final boolean dispatchTouchEvent(MotionEvent ev) {
-		boolean retVal = super.dispatchTouchEvent(ev);
-		return retVal;
+		return super.dispatchTouchEvent(ev);
 	}
 	
 	@Override
