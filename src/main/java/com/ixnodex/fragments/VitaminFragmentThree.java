@@ -98,9 +98,8 @@ public class VitaminFragmentThree extends Fragment implements
 
 	/**
 	 * Text shown for each nutrient at load, always a rounded whole number, until a value typed
-	 * or committed with DONE replaces it. Used as the fallback when a field's text will not parse,
-	 * and to refill a field left empty. Stays null while its nutrient is neither loaded nor
-	 * committed.
+	 * into its field replaces it. Used as the fallback when a field's text will not parse, and to
+	 * refill a field left empty. Stays null while its nutrient is neither loaded nor typed.
 	 */
 	private String vitaminA, vitaminB12, vitaminB6, vitaminC, vitaminD, vitaminE, vitaminK, zinc;
 
@@ -310,11 +309,10 @@ public class VitaminFragmentThree extends Fragment implements
 								// Empty text, a lone "." or any other unparsable text throws
 								// NumberFormatException. The filter allows "." on its own.
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(editt_text_vitaminA.getText().toString()));
-								vitaminA = editt_text_vitaminA.getText().toString();
 							} catch (NumberFormatException e) {
-								// Reverts to the last committed value, or else the rounded load
+								// Reverts to the last value typed, or else the rounded load
 								// value, e.g. 2.6 loaded as "3" comes back as 3.0, not 2.6. If
-								// "Vitamin A" was never loaded or committed, vitaminA is null, and
+								// "Vitamin A" was never loaded or typed, vitaminA is null, and
 								// Double.valueOf throws a NullPointerException that this catch
 								// does not handle.
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminA));
@@ -425,8 +423,8 @@ public class VitaminFragmentThree extends Fragment implements
 					// is false here, so this clear is not pushed.
 					editt_text_vitaminA.setText("");
 					editt_text_vitaminA.setHint("0");
-					// Any other field left empty by an earlier touch gets its last typed,
-					// committed or load value back.
+					// Any other field left empty by an earlier touch gets its last typed or
+					// load value back.
 					if(editt_text_vitaminb12.getText().toString().equalsIgnoreCase("")){
 						editt_text_vitaminb12.setText(vitaminB12);
 					}
@@ -474,7 +472,6 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(editt_text_vitaminb12.getText().toString()));
-								vitaminB12 = editt_text_vitaminb12.getText().toString();
 							} catch (NumberFormatException e) {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminB12));
 								editt_text_vitaminb12.setText(vitaminB12);
@@ -609,7 +606,6 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(editt_text_Vitaminb6.getText().toString()));
-								vitaminB6 = editt_text_Vitaminb6.getText().toString();
 							} catch (NumberFormatException e) {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminB6));
 								editt_text_Vitaminb6.setText(vitaminB6);
@@ -744,7 +740,6 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(editt_text_Vitamin_c.getText().toString()));
-								vitaminC = editt_text_Vitamin_c.getText().toString();
 							} catch (NumberFormatException e) {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminC));
 								editt_text_Vitamin_c.setText(vitaminC);
@@ -879,7 +874,6 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(editt_text_Vitamin_D.getText().toString()));
-								vitaminD = editt_text_Vitamin_D.getText().toString();
 							} catch (NumberFormatException e) {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminD));
 								editt_text_Vitamin_D.setText(vitaminD);
@@ -1014,7 +1008,6 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(editt_text_Vitamin_E.getText().toString()));
-								vitaminE = editt_text_Vitamin_E.getText().toString();
 							} catch (NumberFormatException e) {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminE));
 								editt_text_Vitamin_E.setText(vitaminE);
@@ -1149,7 +1142,6 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(editt_text_Vitamin_K.getText().toString()));
-								vitaminK = editt_text_Vitamin_K.getText().toString();
 							} catch (NumberFormatException e) {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(vitaminK));
 								editt_text_Vitamin_K.setText(vitaminK);
@@ -1283,7 +1275,6 @@ public class VitaminFragmentThree extends Fragment implements
 
 							try {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(editt_text_Zinc.getText().toString()));
-								zinc = editt_text_Zinc.getText().toString();
 							} catch (NumberFormatException e) {
 								dailyValueArraylist.get(i).setNutritients(Double.valueOf(zinc));
 								editt_text_Zinc.setText(zinc);
