@@ -1071,7 +1071,10 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 									
 									int lastItem = firstVisibleItem + visibleItemCount;
 									
-									if (lastItem == totalItemCount
+									// An emptied list, as a new search leaves it, is not an end to
+									// page from: its request would move the offsets under the new
+									// search's own request.
+									if (lastItem == totalItemCount && totalItemCount > 0
 											&& isProductScrolled) {
 										
 										// preLast keeps one end-of-list position from starting
@@ -1170,7 +1173,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 									
 									int lastItem = firstVisibleItem + visibleItemCount;
 									
-									if (lastItem == totalItemCount && isIngredientScrolled) {
+									if (lastItem == totalItemCount && totalItemCount > 0 && isIngredientScrolled) {
 										if(preLast != lastItem) {
 											if (!Utils.haveNetworkConnection(SearchActivity.this)) {
 												Toast.makeText(
