@@ -120,8 +120,9 @@ public class FlightRecorder {
     }
 
     /**
-     * Does nothing without a session. The url is stored as the record name. Any exception while
-     * building or queuing is caught and logged at info level, so callers never see it.
+     * Does nothing without a session. The url is stored as the record name and as its URL. Any
+     * exception while building or queuing is caught and logged at info level, so callers never
+     * see it.
      */
     public void logAPIRequest(String url, String requestName, String httpMethod, String requestBody, Map requestHeaders,
                               int responseStatusCode, String responseString, Map responseHeaders) {
@@ -133,6 +134,7 @@ public class FlightRecorder {
                 ApiRequestData eventEntity = new ApiRequestData();
                 eventEntity.sessionId = sessionString;
                 eventEntity.name = url;
+                eventEntity.url = url;
                 eventEntity.httpMethod = httpMethod;
                 eventEntity.requestBody = requestBody;
                 eventEntity.requestHeaders = requestHeaders;

@@ -67,8 +67,9 @@ public class TelemetryTest extends AppRun {
 
 	private void touch(float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		dashboard.get().getWindow().getDecorView().dispatchTouchEvent(
-				MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+		dashboard.get().getWindow().getDecorView().dispatchTouchEvent(event);
+		event.setLocation(0, 0); // as the input pipeline reuses an event once it is dispatched
 	}
 
 	@Test
@@ -143,7 +144,9 @@ public class TelemetryTest extends AppRun {
 		idleFor(Duration.ofMillis(100));
 		touch(12, 34);
 		touch(56, 78);
-		waitFor(() -> queued() >= 4); // the page view, the event and the two touches
+		FlightRecorder.getInstance().logAPIRequest("http://api.shop.example/items", "items", "GET", null, null,
+				200, "[]", null);
+		waitFor(() -> queued() >= 5); // the page view, the event, the two touches and the request
 		int uploads = TelemetryServer.bulkUploads();
 		background();
 		waitFor(() -> TelemetryServer.bulkUploads() > uploads
@@ -157,6 +160,8 @@ public class TelemetryTest extends AppRun {
 		List<Record> touches = received("track/add", sessionId);
 		assertEquals("one row per touch-down", 2, touches.size());
 		assertEquals(12, touches.get(0).body.getAsJsonObject("Touch").get("X").getAsDouble(), 0.01);
+		Record request = received("track/LogAPIRequest", sessionId).get(0);
+		assertEquals("http://api.shop.example/items", request.body.get("URL").getAsString());
 		assertTrue(received("session/FinishForRecordingDisabled", sessionId).size() == 1);
 	}
 

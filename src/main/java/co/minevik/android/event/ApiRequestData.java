@@ -23,7 +23,7 @@ public final class ApiRequestData {
     /**
      * Api Request URL
      */
-    private String url;
+    public String url;
 
     /**
      * Unique session Id

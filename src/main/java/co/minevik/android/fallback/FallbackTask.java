@@ -109,7 +109,7 @@ public final class FallbackTask implements Runnable {
                     jsonObject2.put("TrackingRunTime", null);
                     jsonObject2.put("Name", apiRequestData.name);
                     jsonObject2.put("SessionID", apiRequestData.sessionId);
-                    jsonObject2.put("URL", null);
+                    jsonObject2.put("URL", apiRequestData.url);
                     jsonObject2.put("HTTPMethod", apiRequestData.httpMethod);
                     jsonObject2.put("RequestBody", apiRequestData.requestBody);
                     // RequestHeaders is omitted when null or empty. ResponseHeaders below is
@@ -213,11 +213,11 @@ public final class FallbackTask implements Runnable {
             if (FlightRecorder.getInstance().isSessionAndAuthenticationReady()) {
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    // TrackingRunTime and URL are put as null, so neither key appears in the body.
+                    // TrackingRunTime is put as null, so that key does not appear in the body.
                     jsonObject.put("TrackingRunTime", null);
                     jsonObject.put("Name", apiReqData.name);
                     jsonObject.put("SessionID", apiReqData.sessionId);
-                    jsonObject.put("URL", null);
+                    jsonObject.put("URL", apiReqData.url);
                     jsonObject.put("HTTPMethod", apiReqData.httpMethod);
                     jsonObject.put("RequestBody", apiReqData.requestBody);
                     // Empty request headers are skipped. Empty response headers below still

@@ -25,9 +25,9 @@ public final class TouchInterceptView extends ViewGroup {
 	public final boolean onInterceptTouchEvent(MotionEvent ev) {
 		// Every touch is reported in the background and consumed here
 		try {
-		    // Each intercepted event starts its own report task, and a failure there is only
-		    // logged.
-		    new LocationReportTask(this).execute(ev);
+		    // Each intercepted event starts its own report task with a copy of the event, which
+		    // the framework reuses once dispatch ends; a failure there is only logged.
+		    new LocationReportTask(this).execute(MotionEvent.obtain(ev));
 		} catch (Exception e) {
 		    e.printStackTrace();
 			Logger.log("Could't get touch", FRLogLevel.FE_LOG_LEVEL_INFO);
