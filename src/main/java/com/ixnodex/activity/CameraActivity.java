@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 /**
  * Captures up to three photos per category into GlobalSettings.SD_CARD_LOCATION; Done uploads
- * every file in that directory and then deletes it.
+ * every file in that directory and then deletes it, keeping the photos whose upload failed.
  */
 public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 		OnClickListener
@@ -536,6 +536,14 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 							.getServiceManager()
 							.getInRFoodDataService()
 							.postAddNewProduct(GlobalSettings.deviceId, path, "Android", frontPackImage, ingredient, nutrition, String.valueOf(number + 1),date, GlobalSettings.upcnumber);
+					// An empty result is a post that did not get through; a sent photo goes.
+					if (result.equals(""))
+					{
+						failed = true;
+					} else
+					{
+						files[i].delete();
+					}
 					
 					
 					Log.d("add", "add" + GlobalSettings.deviceId + path
@@ -546,8 +554,12 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 				}
 				
 				
-				// Runs only after the reply parsed and every file was posted.
-				Utils.deleteDirectory(dir);
+				// Runs only after the reply parsed and every file was posted; photos that did not
+				// get through stay for the next upload.
+				if (!failed)
+				{
+					Utils.deleteDirectory(dir);
+				}
 				
 
 			} catch (JSONException e)
