@@ -16,15 +16,19 @@ import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ixnodex.adapter.PersonalizeIngredientListAdapter;
 import com.ixnodex.dto.ConcernDto;
 import com.ixnodex.dto.ItemsSections;
+import com.ixnodex.dto.PersonalizeCustomConcernDto;
 import com.ixnodex.dto.PersonalizeIngredientDto;
 import com.ixnodex.dto.PersonalizeIngredientJsonDto;
 import com.ixnodex.dto.SectionItem;
 import com.ixnodex.global.GlobalSettings;
 import com.ixnodex.service.AppController;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -43,8 +47,8 @@ public class IngredientidListActivity extends Activity implements
     int tabcheck = 0;
     private Button imageViewSelectIngredients;
     private PersonalizeIngredientDto personalizeIngredientDto = new PersonalizeIngredientDto();
-    private ArrayList<PersonalizeIngredientJsonDto> ingredientDtoArrayList = new ArrayList<>();
-    private ArrayList<PersonalizeIngredientJsonDto> selectedIngredientList;
+    private ArrayList<PersonalizeCustomConcernDto> ingredientDtoArrayList = new ArrayList<>();
+    private ArrayList<PersonalizeCustomConcernDto> selectedIngredientList;
     ArrayList<SectionItem> itemsSection = new ArrayList<>();
     private String concernName;
     private TextView textViewNext;
@@ -72,6 +76,7 @@ public class IngredientidListActivity extends Activity implements
         imageViewBack.setOnClickListener(this);
         imageViewAddIngredients.setOnClickListener(this);
 
+        getFavList();
         new GetIngredientListAsyncTask().execute();
 
         //editTxt change listener
@@ -85,6 +90,8 @@ public class IngredientidListActivity extends Activity implements
             public boolean onQueryTextChange(String newText) {
                 if (tabcheck == 0) {
                     searchString = newText.trim().replaceAll("\\s", "");
+                    fLimit = 0;
+                    lLimit = 20;
                     new GetSlectedIngredientListAsyncTask().execute();
                 } else {
                     searchString = newText.trim().replaceAll("\\s", "");
@@ -105,7 +112,8 @@ public class IngredientidListActivity extends Activity implements
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 final int lastItem = firstVisibleItem + visibleItemCount;
                 if (lastItem == totalItemCount) {
-                    if (isScrolled) {
+                    // Pages follow the whole list, not a search
+                    if (isScrolled && searchString.equals("")) {
                         if (preLast != lastItem) {
 
                             preLast = lastItem;
@@ -139,6 +147,9 @@ public class IngredientidListActivity extends Activity implements
                 listviewIngredients.setVisibility(View.VISIBLE);
                 listviewSelectedIngredients.setVisibility(View.GONE);
                 listviewSelectedIngredients.setAdapter(null);
+                ingredientDtoArrayList.clear();
+                fLimit = 0;
+                lLimit = 20;
                 new GetIngredientListAsyncTask().execute();
                 tabcheck = 0;
                 break;
@@ -151,6 +162,7 @@ public class IngredientidListActivity extends Activity implements
                 imageViewSelectIngredients.setTextColor(getResources().getColor(R.color.black));
 
                 listviewSelectedIngredients.setAdapter(null);
+                getFavList();
                 setAdapterToListviewSelected(selectedIngredientList);
                 listviewIngredients.setVisibility(View.GONE);
                 listviewSelectedIngredients.setVisibility(View.VISIBLE);
@@ -159,6 +171,7 @@ public class IngredientidListActivity extends Activity implements
 
             case R.id.btn_next:
                 String ingredientId = "";
+                getFavList();
 
                 Log.e("SIZE++++", "Selected Items Size: "
                         + (selectedIngredientList == null ? 0 : selectedIngredientList.size()));
@@ -180,7 +193,18 @@ public class IngredientidListActivity extends Activity implements
         }
     }
 
-    public void setAdapterToListview(ArrayList<PersonalizeIngredientJsonDto> listForAdapter) {
+    // The picks are kept where the list adapter saves them
+    private void getFavList() {
+        Type type = new TypeToken<ArrayList<PersonalizeCustomConcernDto>>() {
+        }.getType();
+        selectedIngredientList = new Gson().fromJson(getSharedPreferences("IxnoDex", MODE_PRIVATE)
+                .getString("Custom_selected_arraylist", ""), type);
+        if (selectedIngredientList == null) {
+            selectedIngredientList = new ArrayList<>();
+        }
+    }
+
+    public void setAdapterToListview(ArrayList<PersonalizeCustomConcernDto> listForAdapter) {
         itemsSection.clear();
         if (listForAdapter != null && listForAdapter.size() != 0) {
 
@@ -189,7 +213,7 @@ public class IngredientidListActivity extends Activity implements
             char checkChar = ' ';
 
             for (int index = 0; index < listForAdapter.size(); index++) {
-                PersonalizeIngredientJsonDto item = listForAdapter.get(index);
+                PersonalizeCustomConcernDto item = listForAdapter.get(index);
                 char firstLetter = item.getName().charAt(0);
 
                 if (' ' != checkChar) {
@@ -209,6 +233,7 @@ public class IngredientidListActivity extends Activity implements
         }
 
         if (ingredientListAdapter == null) {
+            ingredientListAdapter = new PersonalizeIngredientListAdapter(itemsSection, IngredientidListActivity.this, listForAdapter, 0, 0, selectedIngredientList);
             listviewIngredients.setAdapter(ingredientListAdapter);
         } else {
             ingredientListAdapter.notifyDataSetChanged();
@@ -218,7 +243,7 @@ public class IngredientidListActivity extends Activity implements
         isScrolled = true;
     }
 
-    public void setAdapterToListviewSelected(ArrayList<PersonalizeIngredientJsonDto> listForAdapter) {
+    public void setAdapterToListviewSelected(ArrayList<PersonalizeCustomConcernDto> listForAdapter) {
 
         Log.e("SELECTED LIST SIZE+++", "" + (listForAdapter == null ? 0 : listForAdapter.size()));
         itemsSection.clear();
@@ -231,7 +256,7 @@ public class IngredientidListActivity extends Activity implements
 
             for (int index = 0; index < listForAdapter.size(); index++) {
 
-                PersonalizeIngredientJsonDto item = listForAdapter.get(index);
+                PersonalizeCustomConcernDto item = listForAdapter.get(index);
                 char firstLetter = item.getName().charAt(0);
 
                 if (' ' != checkChar) {
@@ -253,7 +278,8 @@ public class IngredientidListActivity extends Activity implements
            Toast.makeText(IngredientidListActivity.this, "Error in Searching", Toast.LENGTH_SHORT).show();
         }
 
-        listviewSelectedIngredients.setAdapter(ingredientListAdapter);
+        selectedIngredientListAdapter = new PersonalizeIngredientListAdapter(itemsSection, IngredientidListActivity.this, listForAdapter, 0, 0, selectedIngredientList);
+        listviewSelectedIngredients.setAdapter(selectedIngredientListAdapter);
         isScrolled = true;
     }
 
@@ -323,6 +349,7 @@ public class IngredientidListActivity extends Activity implements
 
                     if (personalizeIngredientDto != null) {
                         ingredientDtoArrayList.clear();
+                        ingredientDtoArrayList.addAll(personalizeIngredientDto.getIngredient());
                         setAdapterToListview(ingredientDtoArrayList);
 
                     }
@@ -415,6 +442,7 @@ public class IngredientidListActivity extends Activity implements
                     intent.putExtra("concern_cust_id", concern_cust_id);
                     intent.putExtra("concern_type", concern_type);
                     intent.putExtra("concern_id", concern_id);
+                    intent.putExtra("CONCERN_TYPE", "new_created");
                     startActivity(intent);
                     finish();
                 } else {
@@ -494,7 +522,7 @@ public class IngredientidListActivity extends Activity implements
                             .getPersonalizeIngredientList(result);
 
                     if (personalizeIngredientDto != null) {
-
+                        ingredientDtoArrayList.addAll(personalizeIngredientDto.getIngredient());
                         setAdapterToListview(ingredientDtoArrayList);
 
                     }

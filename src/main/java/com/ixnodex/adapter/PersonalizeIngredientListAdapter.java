@@ -93,8 +93,7 @@ public class PersonalizeIngredientListAdapter extends BaseAdapter implements Fil
     }
 
     /**
-     * The row count comes from ingredientArr. The filter replaces only arrayList, so filtering
-     * leaves the count unchanged.
+     * The row count comes from ingredientArr, which the filter rebuilds from its result.
      */
     @Override
     public int getCount() {
@@ -304,14 +303,16 @@ public class PersonalizeIngredientListAdapter extends BaseAdapter implements Fil
 
     /**
      * commit() writes synchronously on the calling thread. The badge count goes through the static
-     * CustomIngredientListActivity.customIngredientListActivity, which must be set.
+     * CustomIngredientListActivity.customIngredientListActivity, when that screen has been opened.
      */
     private void saveFavList(ArrayList<PersonalizeCustomConcernDto> arraylist){
         json = gson.toJson(arraylist);
 
         pref.edit().putString("Custom_selected_arraylist",json).commit();
         Log.d("SELECTED INGRI SIXE++", "SELECTED++" + arraylist.size());
-        CustomIngredientListActivity.customIngredientListActivity.textviewbadgeCount.setText(""+arraylist.size());
+        if (CustomIngredientListActivity.customIngredientListActivity != null) {
+            CustomIngredientListActivity.customIngredientListActivity.textviewbadgeCount.setText(""+arraylist.size());
+        }
 
     }
 
@@ -346,9 +347,21 @@ public class PersonalizeIngredientListAdapter extends BaseAdapter implements Fil
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // The current arrayList is replaced by the result; the next filter pass still searches
-            // the full source list.
+            // The current arrayList is replaced by the result and the rows are rebuilt from it, a
+            // letter row before each new first letter; the next filter pass still searches the
+            // full source list.
             arrayList=(ArrayList<PersonalizeCustomConcernDto>) results.values;
+            ingredientArr = new ArrayList<SectionItem>();
+            char letter = ' ';
+            for (PersonalizeCustomConcernDto item : arrayList) {
+                if (item.getName().charAt(0) != letter) {
+                    letter = item.getName().charAt(0);
+                    ItemsSections section = new ItemsSections();
+                    section.setSectionLetter(letter);
+                    ingredientArr.add(section);
+                }
+                ingredientArr.add(item);
+            }
             notifyDataSetChanged();
         }
 
